@@ -1,0 +1,53 @@
+package com.norbelia.chwafa.util
+
+import unnamed.Logger
+import java.io.File
+
+object FileHelper {
+
+    /**
+     * Deletion is depth-first, with children removed before their directory. The first failure
+     * stops the walk and leaves the remaining files in place. Null or missing paths return false.
+     */
+    private fun deleteDir(file: File?): Boolean {
+        return when {
+            file?.isDirectory == true -> {
+                // list() returns null on an I/O error. The !! turns that into an exception, which
+                // clearCache catches.
+                val children = file.list()!!
+
+                for (i in children) {
+                    val success = deleteDir(File(file, i))
+                    if (!success) {
+                        return false
+                    }
+                }
+
+                file.delete()
+
+            }
+            file?.isFile == true -> {
+                file.delete()
+            }
+            else -> {
+                false
+            }
+        }
+    }
+
+    /**
+     * The callback fires with true on success and false on an exception. A plain false from
+     * deleteDir fires no callback at all.
+     */
+    fun clearCache(file: File?, callback: (deleted: Boolean) -> Unit) {
+        try {
+            if (deleteDir(file)) {
+                Logger.d("TAG","CACHE--> CLEARED")
+                callback(true)
+            }
+        } catch (e: Exception) {
+            callback(false)
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,431 @@
+package com.obriria.inapp.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.util.AttributeSet
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+import unnamed.AdResponse
+import unnamed.AdService
+import unnamed.AnimationHelper
+import unnamed.AnimationListener
+import unnamed.ApiConfig
+import unnamed.AuthConfig
+import unnamed.Call
+import unnamed.DisplayImageOptions
+import unnamed.FailReason
+import unnamed.ImageLoader
+import unnamed.ImageLoaderConfiguration
+import unnamed.ImageLoadingListener
+import unnamed.InstagramAd
+import unnamed.IntentLauncher
+import unnamed.LayoutIds
+import unnamed.Logger
+import unnamed.NativeAd
+import unnamed.NetworkChecker
+import unnamed.Response
+import unnamed.ResourceIds
+import unnamed.Retrofit
+import unnamed.StyleableAttrs
+import unnamed.p80
+
+class InAppNativeAdView(context: Context?,
+                        attrs: AttributeSet?) : RelativeLayout(context, attrs) {
+
+    /**
+     * Auth config
+     */
+    private var appKey: String? = null
+    private var apiSecret: String? = null
+    private var apiKey: String? = null
+    private var userId: String? = null
+    private var accessToken: String? = null
+
+    private var roundedCorners = false
+
+    private var listener: Listener? = null
+
+    private var callToActionView: Button? = null
+    private var titleView: TextView? = null
+    private var backgroundColor: Int = 0
+    private var bodyView: TextView? = null
+    private var subtitleView: TextView? = null
+    private var iconView: ImageView? = null
+    private var backgroundContainer: FrameLayout? = null
+    private var shareIcon: ImageView? = null
+    private var imageContainer: FrameLayout? = null
+    private var closeIcon: ImageView? = null
+    private var ratingBar: RatingBar? = null
+    private var adChoicesView: TextView? = null
+    private var placeholderView: View? = null;
+
+    private var nativeContainer: FrameLayout? = null
+
+    private var profileImage: CircleImageView? = null
+    private var nameView: TextView? = null
+    private var handleView: TextView? = null
+    private var captionView: TextView? = null
+    private var instaActionButton: Button? = null
+
+    private var adType: AdType = AdType.APP
+
+    private val imageLoader by lazy { ImageLoader.getInstance() }
+
+    private val displayOptions: DisplayImageOptions = DisplayImageOptions.Builder()
+        .v(true)
+        .w(true)
+        .y(true)
+        .bitmapConfig(Bitmap.Config.ARGB_8888)
+        .u()
+
+  companion object {
+    private val TAG: String? = InAppNativeAdView::class.java.canonicalName
+  }
+
+  enum class AdType(val value: Int) {
+    APP(1),
+    INSTAGRAM(2);
+
+    companion object {
+      /**
+       * Get AdType from int
+       *
+       * @param rawValue AdType value
+       * @return AdType
+       */
+      fun fromValue(rawValue: Int): AdType {
+        for (value in AdType.values()) {
+          if (value.value == rawValue) {
+            return value
+          }
+        }
+        // Any value other than 1 or 2 throws. A bad adType attribute therefore fails view
+        // construction.
+        throw IllegalArgumentException()
+      }
+    }
+  }
+
+  interface Listener {
+    fun onAdLoaded()
+    fun onAdFailed(message: String)
+    fun onNoInternet(message: String)
+    fun onAdClick()
+  }
+
+  init {
+    readAttributes(context, attrs, 0, 0)
+  }
+
+  @SuppressLint("SetTextI18n")
+  private fun setInstagram(hf: InstagramAd?) {
+    // inflate attaches the layout to this view, so the views must be looked up after it, as the
+    // next line does.
+    inflate(context, LayoutIds.instagramAdView, this)
+    findInstagramViews()
+    if (hf != null) {
+      if (hf.name != null) {
+          nameView?.text = hf.name
+      }
+      if (hf.profileImageUrl != null) {
+        // A failed profile image request is only printed, so the rest of the ad still fills in.
+        try {
+            imageLoader?.displayImage(hf.profileImageUrl, profileImage, displayOptions)
+        } catch (e: Exception) {
+          e.printStackTrace()
+        }
+      }
+      if (hf.actionText != null) {
+          instaActionButton?.text = hf.actionText
+      }
+      if (hf.caption != null) {
+          captionView?.text = hf.caption
+      }
+      if (hf.username != null) {
+          // The click handler is attached only when a username exists, because it opens that
+          // profile.
+          handleView?.text = "@" + hf.username
+          instaActionButton?.setOnClickListener { view ->
+            IntentLauncher.openInstagram(context, hf.username.toString())
+            listener?.onAdClick()
+          }
+      }
+    }
+  }
+
+  private fun setNative(nativeAd: NativeAd?) {
+    inflate(context, LayoutIds.nativeAdView, this)
+    findNativeViews()
+    if (nativeAd != null) {
+      // The container is shown and the placeholder hidden only when an ad object arrived.
+      nativeContainer?.visibility = View.VISIBLE
+      placeholderView?.visibility = View.GONE
+      if (nativeAd.title != null) {
+          titleView?.text = nativeAd.title
+      }
+      if (nativeAd.body != null) {
+          bodyView?.text = nativeAd.body
+      }
+      if (nativeAd.iconUrl != null) {
+          imageLoader?.displayImage(nativeAd.iconUrl, iconView, displayOptions)
+      }
+      if (nativeAd.subtitle != null) {
+          subtitleView?.text = nativeAd.subtitle
+      }
+      if (nativeAd.callToAction != null) {
+          callToActionView?.text = nativeAd.callToAction
+      }
+      if (nativeAd.backgroundUrl != null) {
+        imageLoader.loadImage(nativeAd.backgroundUrl, displayOptions, object : ImageLoadingListener {
+          override fun a(imageUri: String?, view: View?) {
+
+          }
+
+          override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
+
+          }
+
+          override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+            backgroundContainer?.background = BitmapDrawable(resources, loadedImage)
+            // The placeholder is hidden again once the background bitmap arrives. If the load
+            // fails, the background stays unchanged.
+            placeholderView?.visibility = View.GONE
+          }
+
+          override fun c(imageUri: String?, view: View?) {
+
+          }
+
+        })
+      }
+      // A rating of exactly 0.0 leaves the bar at its layout default.
+      if (nativeAd.rating != 0.0) {
+          ratingBar?.rating = nativeAd.rating?.toFloat()!!
+      }
+      if (nativeAd.actionLink != null) {
+          callToActionView?.setOnClickListener { v ->
+            IntentLauncher.openAppLink(context, nativeAd.actionLink)
+            listener?.onAdClick()
+          }
+      }
+      // The share, close and ad-choices controls get handlers only when an info link exists. Each
+      // acts after its tap animation ends.
+      if (nativeAd.infoLink != null) {
+          shareIcon?.setOnClickListener { v ->
+            AnimationHelper.animate(v).start(ShowAnimationListener(this))
+          }
+
+          closeIcon?.setOnClickListener { v ->
+            AnimationHelper.animate(v).start(HideAnimationListener(this))
+          }
+
+          adChoicesView?.setOnClickListener { v ->
+            AnimationHelper.animate(v).start(ClickThroughListener(this, nativeAd))
+          }
+      }
+    }
+  }
+
+  /**
+   * Shows the image container once the share icon's animation has finished.
+   */
+  class ShowAnimationListener(private val adView: InAppNativeAdView) : AnimationListener {
+    override fun onAnimationEnd() {
+      super.onAnimationEnd()
+      adView.imageContainer?.visibility = View.VISIBLE
+    }
+  }
+
+  /**
+   * Hides the image container once the close icon's animation has finished.
+   */
+  class HideAnimationListener(private val adView: InAppNativeAdView) : AnimationListener {
+    override fun onAnimationEnd() {
+      super.onAnimationEnd()
+      adView.imageContainer?.visibility = View.GONE
+    }
+  }
+
+  /**
+   * Opens the info link after the animation. It is only created where infoLink was non-null.
+   */
+  class ClickThroughListener(private val adView: InAppNativeAdView, private val nativeAd: NativeAd) : AnimationListener {
+    override fun onAnimationEnd() {
+        super.onAnimationEnd()
+        IntentLauncher.openInfoLink(adView.context, nativeAd.infoLink.toString())
+    }
+  }
+
+  fun findInstagramViews() {
+      profileImage = findViewById(ResourceIds.profileImage)
+      nameView = findViewById(ResourceIds.nameView)
+      handleView = findViewById(ResourceIds.handleView)
+      captionView = findViewById(ResourceIds.captionView)
+      instaActionButton = findViewById(ResourceIds.instaActionButton)
+  }
+
+  fun findNativeViews() {
+      nativeContainer = findViewById(ResourceIds.nativeContainer)
+      backgroundContainer = findViewById(ResourceIds.backgroundContainer)
+      iconView = findViewById(ResourceIds.iconView)
+      shareIcon = findViewById(ResourceIds.shareIcon)
+      imageContainer = findViewById(ResourceIds.imageContainer)
+      closeIcon = findViewById(ResourceIds.closeIcon)
+      adChoicesView = findViewById(ResourceIds.adChoicesView)
+      titleView = findViewById(ResourceIds.titleView)
+      subtitleView = findViewById(ResourceIds.subtitleView)
+      bodyView = findViewById(ResourceIds.bodyView)
+      ratingBar = findViewById(ResourceIds.ratingBar)
+      callToActionView = findViewById(ResourceIds.callToActionView)
+  }
+
+  fun initImageLoader() {
+    imageLoader?.init(ImageLoaderConfiguration.createDefault(context))
+  }
+
+  fun readAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int,
+                          defStyleRes: Int) {
+    // A null context throws here, during construction.
+    val styledAttributes = context!!.obtainStyledAttributes(
+        attrs, StyleableAttrs.adViewAttrs, defStyleAttr, defStyleRes)
+    try {
+      roundedCorners = styledAttributes.getBoolean(StyleableAttrs.roundedCorners, false)
+
+      if (styledAttributes.hasValue(StyleableAttrs.backgroundColor)) {
+        backgroundColor = styledAttributes.getColor(StyleableAttrs.backgroundColor, Color.WHITE)
+      }
+
+      // Without the attribute, adType keeps its default of APP.
+      if (styledAttributes.hasValue(StyleableAttrs.adType)) {
+        adType = AdType.fromValue(styledAttributes.getInt(StyleableAttrs.adType, 1))
+      }
+    } finally {
+      // Recycled in finally so the typed array is released even when fromValue throws.
+      styledAttributes.recycle()
+    }
+    // Runs on every construction, after the attributes are read.
+    initImageLoader()
+  }
+
+  fun loadAd(callback: Callback<AdResponse, String>?) {
+      val cfg = ApiConfig.getInstance(context)
+      // appKey is used as the service base URL
+      val adService = Retrofit.Builder()
+              .baseUrl(appKey.toString())
+              .f(cfg.createClient(apiSecret.toString()))
+              .a(p80.f())
+              .d()
+              .create(AdService::class.java)
+      adService.fetchAd(apiKey.toString(),
+              userId.toString(),
+              accessToken.toString()
+      )
+      .enqueue(AnAdResponseCallback(callback))
+  }
+
+  /**
+   * Credentials are stored before the request because loadAd reads them from these fields. A null
+   * field reaches the request as the text "null" through toString.
+   */
+  fun load(auth: AuthConfig, listener: Listener?) {
+    this.appKey = auth.appKey
+    this.apiSecret = auth.apiSecret
+    this.apiKey = auth.apiKey
+    this.userId = auth.userId
+    this.accessToken = auth.accessToken
+    // Only the first non-null listener is kept. Later calls to load cannot replace it.
+    if (this.listener == null) {
+        this.listener = listener
+    }
+    if (NetworkChecker.getInstance(context).isConnected()) {
+      loadAd(object : InAppNativeAdView.Callback<AdResponse, String> {
+        override fun onSuccess(data: AdResponse) {
+          val type = data.type
+          // The type is matched only in lowercase ("app", "instagram"). Any other type inflates
+          // nothing, yet onAdLoaded still fires.
+          if (type == "APP".lowercase()) {
+              setNative(data.nativeAd)
+          } else if (type == "INSTAGRAM".lowercase()) {
+              setInstagram(data.instagramAd)
+          }
+          this@InAppNativeAdView.listener?.onAdLoaded()
+        }
+
+        override fun onFailure(error: String) {
+          this@InAppNativeAdView.listener?.onAdFailed(error)
+        }
+      })
+    } else {
+      // Uses the listener passed to this call, not the stored one, so a null argument means no
+      // notice here.
+      listener?.onNoInternet("Error: no internet")
+    }
+  }
+
+  /**
+   * The styling setters act only after an ad has been inflated. Before that the view fields are
+   * null, and the call does nothing.
+   */
+  fun setCallToActionTypeface(font: Typeface) {
+      callToActionView?.setTypeface(font)
+  }
+
+  fun setCallToActionTextSize(size: Float) {
+      callToActionView?.textSize = size
+  }
+
+  fun setTitleTypeface(font: Typeface) {
+      titleView?.setTypeface(font)
+  }
+
+  fun setTitleTextSize(size: Float) {
+    titleView?.textSize = size
+  }
+
+  class AnAdResponseCallback(private val callback: InAppNativeAdView.Callback<AdResponse, String>?) : unnamed.Callback<AdResponse> {
+      override fun onFailure(call: Call<AdResponse>, t: Throwable) {
+          Logger.log(TAG, "onFailure(Message(" + t.message + "))")
+          callback?.onFailure("Error code is " + t.message)
+      }
+
+      /**
+       * A successful response with a null body calls neither onSuccess nor onFailure.
+       */
+      override fun onResponse(call: Call<AdResponse>, response: Response<AdResponse>) {
+          Logger.log("RETROFIT_RESPONSE", "onResponse(" + response.e() + ")")
+          if (response.d()) {
+              if (response.a() != null) {
+                  val data = response.a()
+                  // An ad with available set to false counts as a failure, not a success.
+                  if (data != null && data.available) {
+                      callback?.onSuccess(data)
+                  } else {
+                      callback?.onFailure("App is not available")
+                  }
+              }
+          } else {
+              callback?.onFailure("Error code is " + response.b())
+          }
+      }
+  }
+
+  /**
+   * Callback for loadAd. D is the parsed response, and E is the error message.
+   */
+  interface Callback<D, E> {
+      fun onSuccess(data: D)
+      fun onFailure(error: E)
+  }
+}
