@@ -9,7 +9,6 @@ import com.norbelia.chwafa.prefs.AppPreferences
 import java.util.Locale
 import kotlin.math.min
 import unnamed.Logger
-import unnamed.SdkVersion
 
 class LocaleManager(val context: Context?) {
 
@@ -27,7 +26,7 @@ class LocaleManager(val context: Context?) {
     }
 
     private fun persistLanguage(lang: String) {
-        AppPreferences.instance.language = lang
+        AppPreferences.getInstance().language = lang
     }
 
     fun setLocale(): Context {
@@ -57,7 +56,7 @@ class LocaleManager(val context: Context?) {
         )
         // On 17+ the caller also gets a new context carrying the locale and its layout direction,
         // so right-to-left languages flip. Below 17 the same context is returned.
-        if (SdkVersion.isAtLeast(17)) {
+        if (Build.VERSION.SDK_INT >= 17) {
             config.setLocale(locale)
             config.setLayoutDirection(locale)
             return result.createConfigurationContext(config)
@@ -92,7 +91,7 @@ class LocaleManager(val context: Context?) {
     companion object {
         val TAG = LocaleManager::class.java.name
         val language: String?
-            get() = AppPreferences.instance.language
+            get() = AppPreferences.getInstance().language
 
         fun getLocale(res: Resources): Locale {
             val config = res.configuration

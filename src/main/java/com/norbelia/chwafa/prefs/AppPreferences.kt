@@ -18,7 +18,7 @@ import unnamed.PreferenceStore
  */
 class AppPreferences {
 
-    private val mPreferences: PreferenceStore = PreferenceStore.get()
+    private val mPreferences: PreferenceStore = PreferenceStore.getInstance()
 
     var isWatchAd: Boolean
         get() = mPreferences.getBoolean(PREF_KEY_WATCH_AD)
@@ -72,7 +72,6 @@ class AppPreferences {
 
     companion object {
         // Each access builds a new wrapper, so values persist only through the store.
-        val instance: AppPreferences
-            get() = AppPreferences()
+        fun getInstance(): AppPreferences = AppPreferences()
     }
 }

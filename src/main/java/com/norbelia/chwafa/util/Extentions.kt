@@ -11,12 +11,12 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import unnamed.DisplayMode
-import unnamed.GithubConfig
-import unnamed.ImageViewTint
+import androidx.core.widget.ImageViewCompat
+import unnamed.AuthConfig
+import unnamed.IntentLauncher
 import unnamed.MoreAppsDialog
 import unnamed.OnAppClickListener
 import unnamed.SheetTheme
-import unnamed.StoreHelper
 
 /**
  * On API 33 and up this uses the type-checked overload. Older releases fall back to the deprecated
@@ -90,11 +90,11 @@ fun Parcel.writeBool(boolean: Boolean) {
 }
 
 fun ImageView.setTint(color : Int){
-    ImageViewTint.setTintList(this, ColorStateList.valueOf(color))
+    ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(color))
 }
 
 fun showMoreApps(context: Context){
-    val config = GithubConfig(
+    val config = AuthConfig(
             Constants.GITHUB_OUR_API_URL,
             Constants.GITHUB_ACCESS_TOKEN,
             Constants.GITHUB_OUR_OWNER,
@@ -107,7 +107,7 @@ fun showMoreApps(context: Context){
             .setOnAppClickListener(object : OnAppClickListener {
                 override fun onClick(pkg: String, type: Int) {
                     // Every tapped app opens its store page, and type is ignored.
-                    StoreHelper.openStorePage(context, pkg)
+                    IntentLauncher.openStore(context, pkg)
                 }
             })
             .show(DisplayMode.SHEET_BOTTOM)

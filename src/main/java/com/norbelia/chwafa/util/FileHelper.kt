@@ -42,7 +42,7 @@ object FileHelper {
     fun clearCache(file: File?, callback: (deleted: Boolean) -> Unit) {
         try {
             if (deleteDir(file)) {
-                Logger.d("TAG","CACHE--> CLEARED")
+                Logger.log("TAG","CACHE--> CLEARED")
                 callback(true)
             }
         } catch (e: Exception) {

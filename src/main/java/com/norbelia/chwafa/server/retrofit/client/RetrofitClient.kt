@@ -2,7 +2,7 @@ package com.norbelia.chwafa.server.retrofit.client
 
 import com.norbelia.chwafa.server.retrofit.model.CheckVersion
 import okhttp3.ResponseBody
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Path
