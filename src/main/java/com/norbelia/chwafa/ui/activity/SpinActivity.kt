@@ -173,7 +173,7 @@ class SpinActivity : BaseCompatActivity() {
                 mPlayButton.setEnableButton(false)
 
                 val index = getRandomIndex()
-                mLuckyWheelView.d(index)
+                mLuckyWheelView.spinTo(index)
             }
         }
     }
