@@ -1,11 +1,13 @@
 // Stand-in for the maker's AdMob wrapper (not served): AdmobManager with its builder, listeners,
-// sizes, styles and reward. It starts at once when built; loads succeed at once and a show reports
-// the ad shown and dismissed. Banners and native ads are a plain "Ad" label in the container.
+// sizes, styles and reward. It reports started on the main thread right after it is built; loads
+// succeed at once and a show reports the ad shown and dismissed. Banners and native ads are a plain "Ad" label in the container.
 package unnamed
 
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.ads.MobileAds
@@ -154,11 +156,11 @@ class AdmobManager private constructor(private val activity: Activity?, private 
         fun setNativeStyle(style: NativeAdStyle) = apply { nativeStyle = style }
         fun setInitListener(listener: AdmobInitListener) = apply { initListener = listener }
 
-        /** Starts the SDK and reports it started before returning the manager. */
+        /** Starts the SDK; it reports started on the main thread once build has returned. */
         fun build(): AdmobManager {
             val manager = AdmobManager(activity, nativeStyle)
             activity?.let { MobileAds.initialize(it) }
-            initListener?.onInitialized(InitializationStatus())
+            Handler(Looper.getMainLooper()).post { initListener?.onInitialized(InitializationStatus()) }
             return manager
         }
     }

@@ -1,10 +1,12 @@
 // Stand-in for the maker's Facebook Audience Network wrapper (not served): FanManager with its
-// builder, listeners and native style. It starts at once when built; loads succeed at once and a
-// show reports the ad displayed and dismissed. Banners and native ads are a plain "Ad" label.
+// builder, listeners and native style. It reports started on the main thread right after it is
+// built; loads succeed at once and a show reports the ad displayed and dismissed. Banners and native ads are a plain "Ad" label.
 package unnamed
 
 import android.app.Activity
 import android.graphics.Typeface
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 
@@ -139,10 +141,10 @@ class FanManager private constructor(private val nativeStyle: FanNativeStyle?) {
         fun setNativeStyle(style: FanNativeStyle) = apply { nativeStyle = style }
         fun setOnInitialized(callback: () -> Unit) = apply { onInitialized = callback }
 
-        /** Starts the SDK and reports it started before returning the manager. */
+        /** Starts the SDK; it reports started on the main thread once build has returned. */
         fun build(): FanManager {
             val manager = FanManager(nativeStyle)
-            onInitialized?.invoke()
+            Handler(Looper.getMainLooper()).post { onInitialized?.invoke() }
             return manager
         }
     }

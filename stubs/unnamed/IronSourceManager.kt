@@ -1,9 +1,11 @@
 // Stand-in for the maker's IronSource wrapper (not served): IronSourceManager with its builder,
-// listeners, ad units, banner size and reward placement. It starts at once when built; loads
-// succeed at once and a show reports the ad shown and closed. A banner is a plain "Ad" label.
+// listeners, ad units, banner size and reward placement. It reports started on the main thread
+// right after it is built; loads succeed at once and a show reports the ad shown and closed. A banner is a plain "Ad" label.
 package unnamed
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 
@@ -131,10 +133,10 @@ class IronSourceManager private constructor() {
         fun setIntegrationCheck(check: Boolean) = apply { integrationCheck = check }
         fun setInitListener(listener: IronSourceInitListener) = apply { initListener = listener }
 
-        /** Starts the SDK and reports it started before returning the manager. */
+        /** Starts the SDK; it reports started on the main thread once build has returned. */
         fun build(): IronSourceManager {
             val manager = IronSourceManager()
-            initListener?.onInitializationComplete()
+            Handler(Looper.getMainLooper()).post { initListener?.onInitializationComplete() }
             return manager
         }
     }
