@@ -12,13 +12,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        Logger.instance.log(TAG, "Refreshed token: $token")
+        Logger.log(TAG, "Refreshed token: $token")
 
         sendRegistrationToServer(token)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        Logger.instance.log("onMessageReceived", "From: " + remoteMessage.from)
+        Logger.log("onMessageReceived", "From: " + remoteMessage.from)
 
         if(AppPreferences.getInstance().isFcmPushNotification) {
             // Check if message contains a data payload.
@@ -35,13 +35,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
                 PushNotification(this).sendNotification(pushData)
 
-                Logger.instance.log(TAG, "Message Notification Data: $hasData")
+                Logger.log(TAG, "Message Notification Data: $hasData")
 
             }
 
             // Check if message contains a notification payload.
             remoteMessage.notification?.let {
-                Logger.instance.log(TAG, "Message Notification Body: " + it.body)
+                Logger.log(TAG, "Message Notification Body: " + it.body)
 
                 val title = it.title.toString()
                 val message = it.body.toString()
@@ -58,6 +58,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * @param token The new token.
      */
     private fun sendRegistrationToServer(token: String?) {
-        Logger.instance.log(TAG, "FCM_TOKEN: $token")
+        Logger.log(TAG, "FCM_TOKEN: $token")
     }
 }

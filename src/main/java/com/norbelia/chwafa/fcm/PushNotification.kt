@@ -18,9 +18,9 @@ import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
-import unnamed.PackageUtils
 import unnamed.ResourceUtils
-import unnamed.wt0
+import androidx.core.app.NotificationCompat
+import unnamed.IntentLauncher
 
 class PushNotification(private val context: Context) {
 
@@ -75,18 +75,18 @@ class PushNotification(private val context: Context) {
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        val channelId : String = ResourceUtils.instance.getString(context , R.string.fcm_notification_channel_id)
-        val channelName : String = ResourceUtils.instance.getString(context , R.string.fcm_notification_channel_name)
+        val channelId : String = ResourceUtils.getString(context , R.string.fcm_notification_channel_id)
+        val channelName : String = ResourceUtils.getString(context , R.string.fcm_notification_channel_name)
         val defaultSoundUri : Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        val notificationBuilder = wt0.e(context, channelId)
-            .t(R.drawable.ic_notify)
-            .j(title)
-            .i(message)
-            .e(true)
-            .u(defaultSoundUri)
-            .z(System.currentTimeMillis())
-            .h(pendingIntent)
+        val notificationBuilder = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.ic_notify)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setAutoCancel(true)
+            .setSound(defaultSoundUri)
+            .setWhen(System.currentTimeMillis())
+            .setContentIntent(pendingIntent)
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Since android Oreo notification channel is needed.
@@ -97,7 +97,7 @@ class PushNotification(private val context: Context) {
             notificationManager.createNotificationChannel(channel)
         }
 
-        notificationManager.notify(FCM_NOTIFY_ID, notificationBuilder.b())
+        notificationManager.notify(FCM_NOTIFY_ID, notificationBuilder.build())
     }
 
     private fun sendNotificationWithPicture(bitmapImage: Bitmap?) {
@@ -110,7 +110,7 @@ class PushNotification(private val context: Context) {
         intent = Intent(Intent.ACTION_VIEW)
 
         // Open the store app when it is installed, otherwise the store web page
-        if(PackageUtils.instance.isPackageInstalled("com.android.vending", context.packageManager)) {
+        if(IntentLauncher.isPackageInstalled("com.android.vending", context.packageManager)) {
             url = String.format("market://details?id=%1s", actionPkgName)
         } else {
             url = String.format("https://play.google.com/store/apps/details?id=%1s", actionPkgName)
@@ -124,20 +124,20 @@ class PushNotification(private val context: Context) {
             PendingIntent.FLAG_UPDATE_CURRENT
         )
 
-        val channelId : String = ResourceUtils.instance.getString(context , R.string.fcm_notification_channel_id)
-        val channelName : String = ResourceUtils.instance.getString(context , R.string.fcm_notification_channel_name)
+        val channelId : String = ResourceUtils.getString(context , R.string.fcm_notification_channel_id)
+        val channelName : String = ResourceUtils.getString(context , R.string.fcm_notification_channel_name)
         val defaultSoundUri : Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        val notificationBuilder = wt0.e(context, channelId)
-            .t(R.drawable.ic_notify)
-            .j(title)
-            .i(message)
-            .e(true)
-            .u(defaultSoundUri)
-            .n(bitmapImage)
-            .z(System.currentTimeMillis())
-            .v(wt0.b().i(bitmapImage))
-            .h(pendingIntent)
+        val notificationBuilder = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.ic_notify)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setAutoCancel(true)
+            .setSound(defaultSoundUri)
+            .setLargeIcon(bitmapImage)
+            .setWhen(System.currentTimeMillis())
+            .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmapImage))
+            .setContentIntent(pendingIntent)
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Since android Oreo notification channel is needed.
@@ -147,7 +147,7 @@ class PushNotification(private val context: Context) {
                 NotificationManager.IMPORTANCE_DEFAULT)
             notificationManager.createNotificationChannel(channel)
         }
-        notificationManager.notify(FCM_NOTIFY_ID, notificationBuilder.b())
+        notificationManager.notify(FCM_NOTIFY_ID, notificationBuilder.build())
     }
 
     inner class GeneratePictureStyleNotification : AsyncTask<String, Void, Bitmap?>() {

@@ -37,10 +37,8 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import unnamed.Dimensions
-import unnamed.Graphics
 import unnamed.Logger
-import unnamed.ResourceLoader
+import unnamed.ResourceUtils
 
 class TappableButton : RelativeLayout {
     private var mBackgroundDrawable: Drawable? = null
@@ -118,7 +116,7 @@ class TappableButton : RelativeLayout {
     }
 
     private fun dimension(dp: Int): Int {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), Dimensions.metrics()).toInt()
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt()
     }
 
     private fun initAttrs(context: Context, attrs: AttributeSet?) {
@@ -138,17 +136,17 @@ class TappableButton : RelativeLayout {
                 // From XML the default is 1 (horizontal). A button built in code gets 0 instead,
                 // which lays out vertically.
                 mOrientation = typedArray.getInt(21, 1)
-                mProgressBarTintColor = typedArray.getColor(24, ResourceLoader.getColor(context, R.color.indeterminateColorWhite))
+                mProgressBarTintColor = typedArray.getColor(24, ResourceUtils.getColor(context, R.color.indeterminateColorWhite))
                 // A size of 0 means the progress bar falls back to WRAP_CONTENT when it is
                 // created.
-                mProgressBarSize = typedArray.getDimensionPixelSize(25, Graphics.dpToPx(context, 0.0f))
+                mProgressBarSize = typedArray.getDimensionPixelSize(25, ResourceUtils.dpToPx(0.0f))
                 mProgressBarVisible = typedArray.getInt(26, View.GONE)
-                mPadding = typedArray.getDimensionPixelSize(22, Graphics.dpToPx(context, 0.0f))
-                mMargin = typedArray.getDimensionPixelSize(19, Graphics.dpToPx(context, 10.0f))
-                mTopMargin = typedArray.getDimensionPixelSize(33, Graphics.dpToPx(context, 0.0f))
-                mLeftMargin = typedArray.getDimensionPixelSize(14, Graphics.dpToPx(context, 0.0f))
-                mRightMargin = typedArray.getDimensionPixelSize(27, Graphics.dpToPx(context, 0.0f))
-                mBottomMargin = typedArray.getDimensionPixelSize(2, Graphics.dpToPx(context, 0.0f))
+                mPadding = typedArray.getDimensionPixelSize(22, ResourceUtils.dpToPx(0.0f))
+                mMargin = typedArray.getDimensionPixelSize(19, ResourceUtils.dpToPx(10.0f))
+                mTopMargin = typedArray.getDimensionPixelSize(33, ResourceUtils.dpToPx(0.0f))
+                mLeftMargin = typedArray.getDimensionPixelSize(14, ResourceUtils.dpToPx(0.0f))
+                mRightMargin = typedArray.getDimensionPixelSize(27, ResourceUtils.dpToPx(0.0f))
+                mBottomMargin = typedArray.getDimensionPixelSize(2, ResourceUtils.dpToPx(0.0f))
                 isChecked = typedArray.getBoolean(3, true)
                 hasIconAnimate = typedArray.getBoolean(10, false)
                 mText = typedArray.getString(28)
@@ -164,7 +162,7 @@ class TappableButton : RelativeLayout {
                 if (typedArray.hasValue(16)) {
                     mLockIconDrawable = typedArray.getDrawable(16)
                 } else {
-                    mLockIconDrawable = ResourceLoader.getDrawable(context, R.drawable.ic_baseline_lock_24)
+                    mLockIconDrawable = ResourceUtils.getDrawable(context, R.drawable.ic_baseline_lock_24)
                 }
                 if (typedArray.hasValue(18)) {
                     mLockIconTint = typedArray.getColor(18, Color.WHITE)
@@ -176,7 +174,7 @@ class TappableButton : RelativeLayout {
                 hasVisible = typedArray.getBoolean(35, true)
                 hasEnable = typedArray.getBoolean(7, true)
                 if (typedArray.hasValue(32)) {
-                    mTextTypeFace = ResourceLoader.getFont(context, typedArray.getResourceId(32, 0))
+                    mTextTypeFace = ResourceUtils.getFont(context, typedArray.getResourceId(32, 0))
                 }
                 if (typedArray.hasValue(15)) {
                     hasLocked = typedArray.getBoolean(15, false)
@@ -506,7 +504,7 @@ class TappableButton : RelativeLayout {
             // repeated calls recolor the already recolored bitmap. A missing drawable throws
             // inside the try and is only printed.
             if (mIconImageView != null && mIconImageView != null) {
-                val dRecolor = Graphics.recolor(mIconImageView!!.drawable.toBitmap(), colors)
+                val dRecolor = ResourceUtils.recolor(mIconImageView!!.drawable.toBitmap(), colors)
                 mIconImageView!!.setImageDrawable(BitmapDrawable(resources, dRecolor))
             }
         } catch (e: Exception) {
@@ -571,7 +569,7 @@ class TappableButton : RelativeLayout {
     }
 
     fun setTextSize(sizeText: Int) {
-        mTextView?.textSize = Dimensions.sp(sizeText)
+        mTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.sp(sizeText))
     }
 
     fun setTextVisibility(visibility: Int) {

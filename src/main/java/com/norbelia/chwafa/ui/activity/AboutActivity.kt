@@ -22,13 +22,11 @@ import com.norbelia.chwafa.util.showMoreApps
 import com.norbelia.chwafa.view.CenteredToolbar
 import com.garlevan.adsmanager.AdManager
 import unnamed.AdsSettings
-import unnamed.AppResources
-import unnamed.AppUtils
-import unnamed.FacebookAccount
 import unnamed.IntentLauncher
 import unnamed.InterstitialAdListener
 import unnamed.RewardedAdListener
-import unnamed.TwitterAccount
+import unnamed.FontHelper
+import unnamed.ResourceUtils
 
 class AboutActivity : BaseCompatActivity() {
 
@@ -69,11 +67,11 @@ class AboutActivity : BaseCompatActivity() {
         // A fresh list means calling this again replaces the rows instead of appending duplicates.
         mAboutData = ArrayList()
         // "v5.7.chwafa" with the suffix removed shows as "v5.7".
-        mAboutData.add(AboutModel(0, AppResources.getString(getSelf(), R.string.version_label), "v5.7.chwafa".replace(".chwafa", ""), R.drawable.ic_info))
-        mAboutData.add(AboutModel(R.id.about_contact_email, AppResources.getString(getSelf(), R.string.contact_email_label), "contact@developer.example", R.drawable.ic_email_black_24dp))
-        mAboutData.add(AboutModel(R.id.about_privacy_policy, AppResources.getString(getSelf(), R.string.privacy_policy_label), AppResources.getString(getSelf(), R.string.information_collect_msg), R.drawable.ic_pan_tool_black_24dp))
+        mAboutData.add(AboutModel(0, ResourceUtils.getString(getSelf(), R.string.version_label), "v5.7.chwafa".replace(".chwafa", ""), R.drawable.ic_info))
+        mAboutData.add(AboutModel(R.id.about_contact_email, ResourceUtils.getString(getSelf(), R.string.contact_email_label), "contact@developer.example", R.drawable.ic_email_black_24dp))
+        mAboutData.add(AboutModel(R.id.about_privacy_policy, ResourceUtils.getString(getSelf(), R.string.privacy_policy_label), ResourceUtils.getString(getSelf(), R.string.information_collect_msg), R.drawable.ic_pan_tool_black_24dp))
         // Id 0 matches no branch of the click handler's when, so tapping this row does nothing.
-        mAboutData.add(AboutModel(0, AppResources.getString(getSelf(), R.string.about_label), AppResources.getString(getSelf(), R.string.about_text)))
+        mAboutData.add(AboutModel(0, ResourceUtils.getString(getSelf(), R.string.about_label), ResourceUtils.getString(getSelf(), R.string.about_text)))
         mAboutAdapter.setItems(mAboutData)
         mRecyclerView.adapter = mAboutAdapter
     }
@@ -83,12 +81,12 @@ class AboutActivity : BaseCompatActivity() {
             override fun onItemClick(view: View?, position: Int, item: Int?) {
                 Utils.particle(getSelf(), view)
                 when (item) {
-                    R.id.about_facebook -> IntentLauncher.openFacebookPage(getSelf(), FacebookAccount("000000000000000", "example_page"))
-                    R.id.about_instagram -> IntentLauncher.openInstagramPage(getSelf(), "example_profile")
-                    R.id.about_twitter -> IntentLauncher.openTwitterPage(getSelf(), TwitterAccount("0000000000", "example_user"))
+                    R.id.about_facebook -> IntentLauncher.openFacebookPage(getSelf(), "000000000000000", "example_page")
+                    R.id.about_instagram -> IntentLauncher.openInstagram(getSelf(), "example_profile")
+                    R.id.about_twitter -> IntentLauncher.openTwitterPage(getSelf(), "0000000000", "example_user")
                     R.id.about_developer_name -> mAboutAdapter.openBrowserDialog(getSelf(), BrowserType.DEVELOPER_WEBSITE)
                     R.id.about_our_site -> mAboutAdapter.openWebView(getSelf(), BrowserType.OUR_WEBSITE)
-                    R.id.about_contact_email -> IntentLauncher.sendEmail(getSelf(), arrayOf("contact@developer.example"), AppResources.getString(getSelf(), R.string.app_title), "")
+                    R.id.about_contact_email -> IntentLauncher.sendEmail(getSelf(), arrayOf("contact@developer.example"), ResourceUtils.getString(getSelf(), R.string.app_title), "")
                     R.id.about_privacy_policy -> mAboutAdapter.openWebView(getSelf(), BrowserType.PRIVACY_POLICY)
                 }
             }
@@ -127,8 +125,8 @@ class AboutActivity : BaseCompatActivity() {
         supportActionBar?.r(true)
         supportActionBar?.s(true)
         supportActionBar?.u(R.drawable.ic_return_arrow)
-        supportActionBar?.y(AppResources.getString(getSelf(), R.string.about_label))
-        AppUtils.initDefaultTypeface(this, mToolbar, R.font.coconnext_arabic_light)
+        supportActionBar?.y(ResourceUtils.getString(getSelf(), R.string.about_label))
+        FontHelper.applyFont(this, mToolbar, R.font.coconnext_arabic_light)
     }
 
     private fun initViews() {
@@ -188,7 +186,7 @@ class AboutActivity : BaseCompatActivity() {
     //=========================================!! Activity !!========================================================
     override fun onCreate(savedInstanceState: Bundle?) { super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out)
-        AppUtils.initDefaultTypeface(getSelf(), window.decorView, R.font.coconnext_arabic_light)
+        FontHelper.applyFont(getSelf(), window.decorView, R.font.coconnext_arabic_light)
         setContentView(R.layout.activity_about)
         // The animated icon is created here. onCreateOptionsMenu runs after onCreate and attaches
         // the same view.

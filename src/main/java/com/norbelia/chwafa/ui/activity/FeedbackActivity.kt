@@ -23,14 +23,12 @@ import com.norbelia.chwafa.view.CenteredToolbar
 import com.norbelia.chwafa.view.TappableButton
 import com.garlevan.adsmanager.AdManager
 import unnamed.AdConfig
-import unnamed.ContextUtils
-import unnamed.DrawableUtils
 import unnamed.FontHelper
 import unnamed.FullScreenAdListener
 import unnamed.IntentLauncher
 import unnamed.RewardedAdListener
-import unnamed.ToastMaker
 import unnamed.Validator
+import unnamed.ResourceUtils
 
 class FeedbackActivity : BaseCompatActivity() {
 
@@ -110,8 +108,8 @@ class FeedbackActivity : BaseCompatActivity() {
     private fun initToolBar() {
         setSupportActionBar(mToolbar)
         supportActionBar?.r(true)
-        supportActionBar?.v(DrawableUtils.getDrawable(this, R.drawable.ic_return_arrow))
-        supportActionBar?.y(ContextUtils.getString(this, R.string.feedback_label))
+        supportActionBar?.v(ResourceUtils.getDrawable(this, R.drawable.ic_return_arrow))
+        supportActionBar?.y(ResourceUtils.getString(this, R.string.feedback_label))
     }
 
     private fun loadBannerAd() {
@@ -129,18 +127,18 @@ class FeedbackActivity : BaseCompatActivity() {
             val description = mIssueDescription.text.toString()
             // The both-empty check comes first so one combined message replaces two separate ones.
             if (Validator.isEmpty(subject) && Validator.isEmpty(description)) {
-                ToastMaker.makeText(this, ContextUtils.getString(this, R.string.enter_valid_fields_required_text), Toast.LENGTH_LONG).show()
+                Toast.makeText(this, ResourceUtils.getString(this, R.string.enter_valid_fields_required_text), Toast.LENGTH_LONG).show()
             } else if (Validator.isEmpty(subject)) {
-                ToastMaker.makeText(this, ContextUtils.getString(this, R.string.enter_valid_subject_field_required_text), Toast.LENGTH_LONG).show()
+                Toast.makeText(this, ResourceUtils.getString(this, R.string.enter_valid_subject_field_required_text), Toast.LENGTH_LONG).show()
             } else if (Validator.isEmpty(description)) {
-                ToastMaker.makeText(this, ContextUtils.getString(this, R.string.enter_valid_describe_field_required_text), Toast.LENGTH_LONG).show()
+                Toast.makeText(this, ResourceUtils.getString(this, R.string.enter_valid_describe_field_required_text), Toast.LENGTH_LONG).show()
             } else if (mLogsChecked.isChecked) {
                 buttonChangeAlpha(false)
                 IntentLauncher.sendEmail(this, arrayOf("feedback@support.example"), subject, description)
                 // Re-enabled as soon as sendEmail returns.
                 buttonChangeAlpha(true)
             } else {
-                ToastMaker.makeText(self, ContextUtils.getString(self, R.string.send_logs_msg), Toast.LENGTH_LONG).show()
+                Toast.makeText(self, ResourceUtils.getString(self, R.string.send_logs_msg), Toast.LENGTH_LONG).show()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -46,12 +46,11 @@ import kotlin.math.hypot
 
 import unnamed.AdsConfig
 import unnamed.AnimationHelper
-import unnamed.DrawableHelper
 import unnamed.FontHelper
 import unnamed.InterstitialAdListener
 import unnamed.Logger
 import unnamed.RewardedAdListener
-import unnamed.TextHelper
+import unnamed.ResourceUtils
 
 class FidgetActivity : BaseCompatActivity() {
 
@@ -228,8 +227,8 @@ class FidgetActivity : BaseCompatActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
-            setHomeAsUpIndicator(DrawableHelper.getDrawable(self, R.drawable.ic_return_arrow))
-            setTitle(TextHelper.getText(this@FidgetActivity, R.string.play_fidget_label))
+            setHomeAsUpIndicator(ResourceUtils.getDrawable(self, R.drawable.ic_return_arrow))
+            setTitle(ResourceUtils.getString(this@FidgetActivity, R.string.play_fidget_label))
         }
     }
 
@@ -321,7 +320,7 @@ class FidgetActivity : BaseCompatActivity() {
         val itemRecyclerView = dialog.findViewById<RecyclerView>(R.id.spinner_recyclerview)
         val itemAdapter = FidgetAdapter()
         itemAdapter.callback { view, value, item->
-            AnimationHelper.animate(view).onEnd {
+            AnimationHelper.animate(view).start {
                 setImage(item, true)
                 changeSpinnerButton.setIcon(item)
                 dialog.dismiss()

@@ -27,7 +27,6 @@ import com.norbelia.chwafa.view.CenteredToolbar
 import com.norbelia.chwafa.view.TappableButton
 import com.garlevan.adsmanager.AdManager
 
-import unnamed.ActivityLauncher
 import unnamed.AdsConfig
 import unnamed.AnimationHelper
 import unnamed.FontHelper
@@ -35,6 +34,7 @@ import unnamed.InterstitialAdListener
 import unnamed.Logger
 import unnamed.ResourceUtils
 import unnamed.RewardedAdListener
+import unnamed.IntentLauncher
 
 class FidgetListActivity: BaseCompatActivity() {
 
@@ -68,7 +68,7 @@ class FidgetListActivity: BaseCompatActivity() {
         // The lazy views call findViewById on first use, so they must not be read before the
         // layout is set.
         setContentView(R.layout.activity_fidget_list)
-        FontHelper.font(getSelf(), window.decorView, R.font.coconnext_arabic_light)
+        FontHelper.applyFont(getSelf(), window.decorView, R.font.coconnext_arabic_light)
 
         // If the bounce animation fails, only the stack trace is printed and onCreate carries on.
         // It repeats without end, 700 ms per bounce.
@@ -107,7 +107,7 @@ class FidgetListActivity: BaseCompatActivity() {
     }
 
     internal fun goToActivity(c: Class<*>, bundle: Bundle) {
-        ActivityLauncher.launch(
+        IntentLauncher.start(
             window.decorView,
             Intent(getSelf(), c).putExtras(bundle)
         )
@@ -143,7 +143,7 @@ class FidgetListActivity: BaseCompatActivity() {
 
         mFidgetListAdapter.apply {
             callback { view, fidgetPosition, fidgetItem ->
-                AnimationHelper.bounceAnimation(view).start {
+                AnimationHelper.animate(view).start {
                     goToActivity(FidgetActivity::class.java, Bundle().apply {
                         // The receiving activity has to read these same two keys.
                         putInt("fidget_position", fidgetPosition)

@@ -72,8 +72,8 @@ class LanguagesActivity : BaseCompatActivity() {
             }
         }
         mContinueButton.setOnClickListener {
-            AnimationHelper.pressEffect(mContinueButton)
-                .then {
+            AnimationHelper.animate(mContinueButton)
+                .start {
                     AppPreferences.getInstance().setQuickSetupLanguage(true)
                     mContinueButton.startLoading()
                     mContinueButton.setEnableButton(false)
@@ -109,7 +109,7 @@ class LanguagesActivity : BaseCompatActivity() {
                 }
             })
             // Runs right after the request, before any load result.
-            AnimationHelper.animateView(mBannerView)
+            AnimationHelper.animate(mBannerView)
         }
     }
 

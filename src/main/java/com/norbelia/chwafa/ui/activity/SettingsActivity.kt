@@ -39,8 +39,8 @@ import unnamed.AnimationHelper
 import unnamed.BannerAdListener
 import unnamed.FontHelper
 import unnamed.InterstitialAdListener
-import unnamed.ResourceHelper
 import unnamed.RewardedAdListener
+import unnamed.ResourceUtils
 
 class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
     private val mToolbar: CenteredToolbar by lazy { findViewById(R.id.toolbar) }
@@ -63,8 +63,8 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
     internal val mBannerView: FrameLayout by lazy { findViewById(R.id.banner_ad_view) }
     internal val mInAppNativeView: InAppNativeAdView by lazy { findViewById(R.id.inapp_native_view) }
 
-    private val mMenuDrawableUp: Drawable by lazy { ResourceHelper.drawDrawable(this, R.drawable.ic_keyboard_arrow_up_black_24dp) }
-    private val mMenuDrawableDown: Drawable by lazy { ResourceHelper.drawDrawable(this, R.drawable.ic_keyboard_arrow_down_black_24dp) }
+    private val mMenuDrawableUp: Drawable by lazy { ResourceUtils.getDrawable(this, R.drawable.ic_keyboard_arrow_up_black_24dp) }
+    private val mMenuDrawableDown: Drawable by lazy { ResourceUtils.getDrawable(this, R.drawable.ic_keyboard_arrow_down_black_24dp) }
     private val mLanguagesAdapter: SingleChoiceAdapter<Int, String, String> by lazy { SingleChoiceAdapter(this, Components.languagesMap(this), "KEY_APP_LANGUAGE_SELECTED") }
     /**
      * The first access also starts loading an interstitial, so whichever path touches mAdsManager
@@ -76,7 +76,7 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
         mAdsManager.showInterstitial(self)
 
         val dialog = ConfirmAlertDialog.newInstance(this)
-        dialog.addTitle(ResourceHelper.drawText(self, R.string.language_label))
+        dialog.addTitle(ResourceUtils.getString(self, R.string.language_label))
 
         val layout = RelativeLayout(self)
         layout.setPadding(5, 0, 5, 0)
@@ -85,7 +85,7 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
         val languagesListView = ListView(self)
         languagesListView.dividerHeight = 2
         val rlParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        rlParams.topMargin = ResourceHelper.drawDimen(self, R.dimen._5sdp)
+        rlParams.topMargin = ResourceUtils.getDimen(self, R.dimen._5sdp)
         languagesListView.layoutParams = rlParams
         languagesListView.adapter = mLanguagesAdapter
         // Scrolls to the stored language index. This assumes languageSelected is a valid position
@@ -121,10 +121,10 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
 
     private fun clearCacheConfirm() {
         val dialog = ConfirmAlertDialog.newInstance(this)
-        dialog.addTitle(ResourceHelper.drawText(this, R.string.clear_cache_label))
-        dialog.addMessage(ResourceHelper.drawText(this, R.string.clear_cache_msg))
-        dialog.addPositiveLabel(ResourceHelper.drawText(this, R.string.ok_label))
-        dialog.addNegativeLabel(ResourceHelper.drawText(this, R.string.no_label))
+        dialog.addTitle(ResourceUtils.getString(this, R.string.clear_cache_label))
+        dialog.addMessage(ResourceUtils.getString(this, R.string.clear_cache_msg))
+        dialog.addPositiveLabel(ResourceUtils.getString(this, R.string.ok_label))
+        dialog.addNegativeLabel(ResourceUtils.getString(this, R.string.no_label))
         dialog.setCancelable(true)
 
         dialog.listener(object : OnDialogClickListener {
@@ -200,7 +200,7 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
         })
         // Runs right after the request, before any callback, so it does not wait for the load
         // result.
-        AnimationHelper.fadeIn(mBannerView)
+        AnimationHelper.animate(mBannerView)
     }
 
     private fun loadNativeAd() {
@@ -264,21 +264,21 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
     }
 
     internal fun showSnackBarView(actionLabel: Int, messageLabel: Int) {
-        val snackbar = Snackbar.make(window.decorView, ResourceHelper.drawText(this, messageLabel), Snackbar.LENGTH_LONG)
-        snackbar.view.setBackgroundColor(ResourceHelper.drawColor(this, R.color.colorWhite))
+        val snackbar = Snackbar.make(window.decorView, ResourceUtils.getString(this, messageLabel), Snackbar.LENGTH_LONG)
+        snackbar.view.setBackgroundColor(ResourceUtils.getColor(this, R.color.colorWhite))
         // -1 is the "no action" value. Any other id adds an action that restarts the app through
         // Utils.triggerRebirth.
         if (actionLabel != -1) {
-            snackbar.setAction(ResourceHelper.drawText(this, actionLabel)) {
+            snackbar.setAction(ResourceUtils.getString(this, actionLabel)) {
                 Utils.triggerRebirth(this)
             }
-            snackbar.setActionTextColor(ResourceHelper.drawColor(this, R.color.colorPrimary))
+            snackbar.setActionTextColor(ResourceUtils.getColor(this, R.color.colorPrimary))
         }
         val textView = snackbar.view.findViewById(R.id.snackbar_text) as TextView
         textView.textSize = 15F
-        textView.setTextColor(ResourceHelper.drawColor(this, R.color.colorBlackLight))
+        textView.setTextColor(ResourceUtils.getColor(this, R.color.colorBlackLight))
         mSnackView.addView(snackbar.view)
-        FontHelper.setFontTo(this, snackbar.view, R.font.coconnext_arabic_light)
+        FontHelper.applyFont(this, snackbar.view, R.font.coconnext_arabic_light)
         snackbar.show()
     }
 
@@ -327,7 +327,7 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out)
         setContentView(R.layout.activity_settings)
-        FontHelper.setFontTo(this, window.decorView, R.font.coconnext_arabic_light)
+        FontHelper.applyFont(this, window.decorView, R.font.coconnext_arabic_light)
         initToolbar()
         initListeners()
         setDefaultValues()

@@ -26,13 +26,12 @@ import com.garlevan.adsmanager.AdManager
 import java.io.IOException
 import java.util.Random
 import rubikstudio.library.LuckyWheelView
-import unnamed.AppLogger
-import unnamed.ClickAnimator
-import unnamed.DrawableHelper
 import unnamed.FontHelper
 import unnamed.InterstitialAdCallback
-import unnamed.ResourceHelper
 import unnamed.WheelItem
+import unnamed.AnimationHelper
+import unnamed.Logger
+import unnamed.ResourceUtils
 
 class SpinActivity : BaseCompatActivity() {
 
@@ -145,7 +144,7 @@ class SpinActivity : BaseCompatActivity() {
 
             this.generateWheelItems()
         } catch (e: IOException) {
-            AppLogger.error(TAG, e.message.toString())
+            Logger.e(TAG, e.message.toString())
         }
     }
 
@@ -156,7 +155,7 @@ class SpinActivity : BaseCompatActivity() {
         // The index refers to mLuckyItemList, which is the same list passed to setData. The button
         // is re-enabled only here, once the wheel stops.
         mLuckyWheelView.setLuckyRoundItemSelectedListener { index ->
-            ClickAnimator.animate(mSpinPointTextView).subscribe {
+            AnimationHelper.animate(mSpinPointTextView).start {
                 mSpinPointTextView.text = mLuckyItemList[index].text
             }
 
@@ -165,9 +164,9 @@ class SpinActivity : BaseCompatActivity() {
         }
 
         mPlayButton.setOnClickListener{
-            ClickAnimator.animate(it).subscribe {
-                mSpinPointTextView.text = ResourceHelper.getString(self, R.string.please_wait_label)
-                mPlayButton.text = ResourceHelper.getString(self, R.string.please_wait_label)
+            AnimationHelper.animate(it).start {
+                mSpinPointTextView.text = ResourceUtils.getString(self, R.string.please_wait_label)
+                mPlayButton.text = ResourceUtils.getString(self, R.string.please_wait_label)
 
                 // Disabled for the whole spin so a second tap can't start another one.
                 mPlayButton.setEnableButton(false)
@@ -190,7 +189,7 @@ class SpinActivity : BaseCompatActivity() {
     private fun initToolBar() {
         setSupportActionBar(mToolbar)
         supportActionBar?.r(true)
-        supportActionBar?.v(DrawableHelper.getDrawable(this, R.drawable.ic_return_arrow))
+        supportActionBar?.v(ResourceUtils.getDrawable(this, R.drawable.ic_return_arrow))
         supportActionBar?.y(mLuckyData!!.name.toString())
     }
     

@@ -39,15 +39,14 @@ import com.garlevan.adsmanager.AdManager
 import java.io.IOException
 import java.util.ArrayList
 import kotlin.random.Random
-import unnamed.ActivityLauncher
 import unnamed.AdsConfig
 import unnamed.AnimationHelper
-import unnamed.CustomToast
 import unnamed.FanFullScreenAdListener
 import unnamed.FontHelper
 import unnamed.FullScreenAdListener
 import unnamed.Logger
-import unnamed.ResourceHelper
+import unnamed.IntentLauncher
+import unnamed.ResourceUtils
 
 class SpinListActivity : BaseCompatActivity() {
     companion object {
@@ -195,7 +194,7 @@ class SpinListActivity : BaseCompatActivity() {
             spinTitleEditText?.setText("" + luckyItem.name)
         }
         addButton?.setOnClickListener {
-            AnimationHelper.animate(it).then {
+            AnimationHelper.animate(it).start {
                 wheelListAdapter.addItem(
                     WheelData(
                         wheelListAdapter.nextId,
@@ -211,16 +210,16 @@ class SpinListActivity : BaseCompatActivity() {
             }
         }
         saveButton?.setOnClickListener {
-            AnimationHelper.animate(it).then {
+            AnimationHelper.animate(it).start {
                 // An empty title blocks saving and keeps the dialog open.
                 if (spinTitleEditText?.text.isNullOrEmpty()) {
-                    CustomToast.makeText(
+                    Toast.makeText(
                         getSelf(),
-                        ResourceHelper.getString(getSelf(), R.string.please_enter_spin_title_hint_msg),
+                        ResourceUtils.getString(getSelf(), R.string.please_enter_spin_title_hint_msg),
                         Toast.LENGTH_LONG
                     )
                         .show()
-                    return@then
+                    return@start
                 }
                 // Id, editable flag and date come from the list item; only the name comes from the
                 // field.
@@ -319,13 +318,13 @@ class SpinListActivity : BaseCompatActivity() {
     }
 
     private fun goToActivity(cls: Class<*>, bundle: Bundle) {
-        ActivityLauncher.start(window.decorView, Intent(getSelf(), cls).putExtras(bundle))
+        IntentLauncher.start(window.decorView, Intent(getSelf(), cls).putExtras(bundle))
     }
 
     private fun initAdapter() {
         try {
-            Logger.debug("SQLITE_ORDERING", SQLiteOrderType.find(AppPreferences.getInstance().sqliteOrdering.lowercase()).toString())
-            Logger.debug("SQLITE_ORDERING", AppPreferences.getInstance().sqliteOrdering)
+            Logger.log("SQLITE_ORDERING", SQLiteOrderType.find(AppPreferences.getInstance().sqliteOrdering.lowercase()).toString())
+            Logger.log("SQLITE_ORDERING", AppPreferences.getInstance().sqliteOrdering)
             // The ordering preference holds "DESC" or "ASC", the strings written by
             // showOrderingDialog.
             mLuckyDataList = mSqLiteDatabaseHelper.getLuckyItems(SQLiteOrderType.find(AppPreferences.getInstance().sqliteOrdering))
@@ -388,7 +387,7 @@ class SpinListActivity : BaseCompatActivity() {
             mSqLiteDatabaseHelper.prepareDatabase()
             initAdapter()
         } catch (e: IOException) {
-            Logger.error(TAG, e.message.toString())
+            Logger.e(TAG, e.message.toString())
         }
     }
 
@@ -432,13 +431,13 @@ class SpinListActivity : BaseCompatActivity() {
         setSupportActionBar(mToolbar)
         supportActionBar?.r(true)
         supportActionBar?.v(
-            ResourceHelper.getDrawable(
+            ResourceUtils.getDrawable(
                 getSelf(),
                 R.drawable.ic_return_arrow
             )
         )
         supportActionBar?.y(
-            ResourceHelper.getString(this, R.string.spin_list_label)
+            ResourceUtils.getString(this, R.string.spin_list_label)
         )
     }
 
@@ -458,7 +457,7 @@ class SpinListActivity : BaseCompatActivity() {
         }
 
         ConfirmAlertDialog(getSelf())
-            .addTitle(ResourceHelper.getString(getSelf(), R.string.ordering_by_label))
+            .addTitle(ResourceUtils.getString(getSelf(), R.string.ordering_by_label))
             .setSingleChoiceItems(items, selected) { dialog: DialogInterface, position: Int ->
                 AppPreferences.getInstance().sqliteOrdering = items[position]
                 // Reloads from the database so the list follows the new order.

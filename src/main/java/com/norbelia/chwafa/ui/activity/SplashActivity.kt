@@ -24,7 +24,6 @@ import unnamed.AuthConfig
 import unnamed.FullScreenListener
 import unnamed.Logger
 import unnamed.NetworkChecker
-import unnamed.Toaster
 
 class SplashActivity : BaseCompatActivity(), NetworkStateReceiverCallback {
 
@@ -171,7 +170,7 @@ class SplashActivity : BaseCompatActivity(), NetworkStateReceiverCallback {
         mNetworkStateReceiver = NetworkStateReceiver(self)
 
         mConnectionTryAgainButton.setOnClickListener {
-            AnimationHelper.animate(it).onEnd {
+            AnimationHelper.animate(it).start {
                 // Same steps as onReceiver: the old AdManager is released before a new audience
                 // fetch, so at most one stays referenced.
                 if (NetworkChecker.getNetworkInfo(self).isConnected) {
@@ -180,7 +179,7 @@ class SplashActivity : BaseCompatActivity(), NetworkStateReceiverCallback {
                     mAdManager = null
                     fetchAudience()
                 } else {
-                    Toaster.makeText(
+                    Toast.makeText(
                         self, getString(R.string.no_network_found_txt), Toast.LENGTH_LONG
                     ).show()
                 }

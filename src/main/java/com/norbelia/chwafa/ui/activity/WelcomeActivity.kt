@@ -24,10 +24,10 @@ import com.garlevan.adsmanager.AdManager
 import unnamed.AdCallback
 import unnamed.AnimationHelper
 import unnamed.AppConfig
-import unnamed.FontUtils
 import unnamed.NetworkChecker
 import unnamed.ResourceUtils
 import unnamed.SpanUtils
+import unnamed.FontHelper
 
 class WelcomeActivity : BaseCompatActivity() {
     private val mAcceptCheckText: TextView by lazy { findViewById(R.id.accept_check_text) }
@@ -107,8 +107,8 @@ class WelcomeActivity : BaseCompatActivity() {
     }
 
     private fun initTerms() {
-        val terms = ResourceUtils.getText(self, R.string.terms_label)
-        val privacy = ResourceUtils.getText(self, R.string.privacy_policy_label)
+        val terms = ResourceUtils.getString(self, R.string.terms_label)
+        val privacy = ResourceUtils.getString(self, R.string.privacy_policy_label)
 
         mAcceptCheckText.setLinkTextColor(Color.BLUE)
 
@@ -232,10 +232,10 @@ class WelcomeActivity : BaseCompatActivity() {
         try {
             // The privacy label fills the format argument of the agreement message and is also the
             // text turned into a link below.
-            val link = ResourceUtils.getText(self, R.string.privacy_policy_label)
+            val link = ResourceUtils.getString(self, R.string.privacy_policy_label)
             val fullText =
                 java.lang.String.format(
-                    ResourceUtils.getText(this, R.string.dialog_agreement_msg),
+                    ResourceUtils.getString(this, R.string.dialog_agreement_msg),
                     link
                 )
             // The view is inflated without a parent because the dialog attaches it through
@@ -244,7 +244,7 @@ class WelcomeActivity : BaseCompatActivity() {
 
             val d = ConfirmAlertDialog.newInstance(self)
                 .addView(container)
-                .addPositiveLabel(ResourceUtils.getText(self, R.string.ok_label))
+                .addPositiveLabel(ResourceUtils.getString(self, R.string.ok_label))
                 .setCancelable(true)
                 .listener(object : OnDialogClickListener {
                     override fun onPositiveClick(dialog: DialogInterface?) {
@@ -257,7 +257,7 @@ class WelcomeActivity : BaseCompatActivity() {
             val txt = container.findViewById<TextView>(R.id.agreement_msg_text)
             // Posting delays the font change until the queued work after show has run.
             container.post {
-                FontUtils.applyFont(self, container, R.font.coconnext_arabic_light)
+                FontHelper.applyFont(self, container, R.font.coconnext_arabic_light)
             }
             txt.text = fullText
             // Without LinkMovementMethod, taps on the clickable span would not reach onClick.

@@ -32,12 +32,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import unnamed.AnimationHelper
 import unnamed.AnimationListener
-import unnamed.ColorHelper
 import unnamed.IntentLauncher
-import unnamed.SpanHelper
-import unnamed.StringResources
-import unnamed.TextSizes
-import unnamed.TypefaceHelper
+import unnamed.FontHelper
+import unnamed.ResourceUtils
+import unnamed.SpanUtils
 
 class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
@@ -92,7 +90,7 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val context = itemHolder.imageView.getContext()
             itemHolder.cardView.setOnClickListener { view ->
                 AnimationHelper.animate(view)
-                        .addListener(object : AnimationListener {
+                        .start(object : AnimationListener {
                             // The listener fires only after the press animation ends, and only if
                             // one is set at that moment.
                             override fun onAnimationEnd() {
@@ -108,7 +106,7 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else {
                 itemHolder.textDescription.setVisibility(View.VISIBLE)
                 val description = model.description
-                val collectData = StringResources.getString(holder.itemView.context, R.string.information_collect_msg)
+                val collectData = ResourceUtils.getString(holder.itemView.context, R.string.information_collect_msg)
                 if (description.contains(collectData)) {
                     // Single line + selected lets the long text scroll as a marquee
                     itemHolder.textDescription.setSingleLine(true)
@@ -132,9 +130,9 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (model.icon == 0) {
                 itemHolder.imageView.setVisibility(View.GONE)
                 itemHolder.viewSeparator.setVisibility(View.GONE)
-                val clickHere = StringResources.getString(holder.itemView.context, R.string.click_here_label)
+                val clickHere = ResourceUtils.getString(holder.itemView.context, R.string.click_here_label)
                 itemHolder.textDescription.setLinkTextColor(Color.BLUE)
-                SpanHelper.setClickableSpans(
+                SpanUtils.applyClickableSpans(
                         itemHolder.textDescription, arrayOf<String>(clickHere), arrayOf<ClickableSpan>(
 
                         object : ClickableSpan() {
@@ -149,7 +147,7 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             override fun updateDrawState(ds: TextPaint) {
                                 super.updateDrawState(ds)
                                 ds.setUnderlineText(true)
-                                ds.setTextSize(TextSizes.sp(17))
+                                ds.setTextSize(ResourceUtils.sp(17))
                                 // A selection start of -1 means no selection, and substring would
                                 // throw on it, so the pressed check runs only with a real range.
                                 if (itemHolder.textDescription.isPressed() && itemHolder.textDescription.getSelectionStart() != -1) {
@@ -160,7 +158,7 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                         return
                                     }
                                 }
-                                ds.setColor(ColorHelper.getColor(context, R.color.colorAccent))
+                                ds.setColor(ResourceUtils.getColor(context, R.color.colorAccent))
                             }
                         })
                 )
@@ -190,15 +188,15 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             containerProfile = view.findViewById(R.id.layout_profile)
             containerProfile.setOnClickListener { v ->
-                AnimationHelper.animate(v).addListener(object : AnimationListener {
+                AnimationHelper.animate(v).start(object : AnimationListener {
                     override fun onAnimationEnd() {
-                        IntentLauncher.openProfile(v.getContext(), "example_profile")
+                        IntentLauncher.openInstagram(v.getContext(), "example_profile")
                     }
                 })
             }
             containerWebSite = view.findViewById(R.id.container_website)
             containerWebSite.setOnClickListener { v ->
-                AnimationHelper.animate(v).addListener(object : AnimationListener {
+                AnimationHelper.animate(v).start(object : AnimationListener {
                     override fun onAnimationEnd() {
                         if (mListener != null) {
                             mListener!!.onItemClick(v, adapterPosition, R.id.about_our_site)
@@ -208,7 +206,7 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             containerFacebook = view.findViewById(R.id.container_facebook)
             containerFacebook.setOnClickListener { v ->
-                AnimationHelper.animate(v).addListener(object : AnimationListener {
+                AnimationHelper.animate(v).start(object : AnimationListener {
                     override fun onAnimationEnd() {
                         if (mListener != null)
                             mListener!!.onItemClick(v, adapterPosition, R.id.about_facebook)
@@ -219,7 +217,7 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             containerInstagram = view.findViewById(R.id.container_instagram)
             containerInstagram.setOnClickListener { v ->
-                AnimationHelper.animate(v).addListener(object : AnimationListener {
+                AnimationHelper.animate(v).start(object : AnimationListener {
                     override fun onAnimationEnd() {
                         if (mListener != null) {
                             mListener!!.onItemClick(v, adapterPosition, R.id.about_instagram)
@@ -229,7 +227,7 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             containerTwitter = view.findViewById(R.id.container_twitter)
             containerTwitter.setOnClickListener { v ->
-                AnimationHelper.animate(v).addListener(object : AnimationListener {
+                AnimationHelper.animate(v).start(object : AnimationListener {
                     override fun onAnimationEnd() {
                         if (mListener != null) {
                             mListener!!.onItemClick(v, adapterPosition, R.id.about_twitter)
@@ -260,7 +258,7 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             viewSeparator = view.findViewById(R.id.about_separator)
 
             val context = view.getContext()
-            SpanHelper.applyFontToTree(context, view, R.font.coconnext_arabic_light)
+            FontHelper.applyFont(context, view, R.font.coconnext_arabic_light)
 
 
         }
@@ -287,7 +285,7 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     fun openBrowserDialog(context: Context, browserType: BrowserType) {
         val dialog = BottomSheetDialog(context)
-        dialog.setTitle(StringResources.getString(context, R.string.options_label))
+        dialog.setTitle(ResourceUtils.getString(context, R.string.options_label))
         val mainLayout = LinearLayout(context)
         mainLayout.setOrientation(LinearLayout.VERTICAL)
         val params = LinearLayout.LayoutParams(
@@ -315,26 +313,26 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         listView.setLayoutParams(paramsWrap)
         layoutSeparator.setLayoutParams(paramsSeparator)
         textViewTitle.setGravity(Gravity.CENTER)
-        textViewTitle.setText(StringResources.getString(context, R.string.options_label))
+        textViewTitle.setText(ResourceUtils.getString(context, R.string.options_label))
         textViewTitle.setTextSize(20f)
-        textViewTitle.setTextColor(ColorHelper.getColor(context, R.color.textTintColor))
+        textViewTitle.setTextColor(ResourceUtils.getColor(context, R.color.textTintColor))
         textViewTitle.setTypeface(null, Typeface.BOLD)
         // Padding values are pixels, not dp.
         textViewTitle.setPadding(15, 25, 15, 25)
-        TypefaceHelper.applyFont(context, textViewTitle, R.font.coconnext_arabic_light)
-        layoutSeparator.setBackgroundColor(ColorHelper.getColor(context, R.color.dividerBackgroundColor))
+        FontHelper.applyFont(context, textViewTitle, R.font.coconnext_arabic_light)
+        layoutSeparator.setBackgroundColor(ResourceUtils.getColor(context, R.color.dividerBackgroundColor))
         mainLayout.addView(textViewTitle)
         mainLayout.addView(layoutSeparator)
         mainLayout.addView(listView)
         val list = ArrayList<AboutOptionsModel>()
         list.add(AboutOptionsModel(
                 R.id.about_open_url_internal,
-                StringResources.getString(context, R.string.open_in_internal_label),
+                ResourceUtils.getString(context, R.string.open_in_internal_label),
                 R.drawable.ic_chrome_reader_mode_black_24dp
         ))
         list.add(AboutOptionsModel(
                 R.id.about_open_url_external,
-                StringResources.getString(context, R.string.open_in_external_label),
+                ResourceUtils.getString(context, R.string.open_in_external_label),
                 R.drawable.ic_open_in_new_black_24dp
         ))
         val adapter = AboutOptionsAdapter(context, list)
@@ -350,11 +348,11 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         val intent = Intent(context, WebViewActivity::class.java)
                         val urlTitle = when (browserType) {
                             BrowserType.DEVELOPER_WEBSITE ->
-                                StringResources.getString(context, R.string.developer_website_label)
+                                ResourceUtils.getString(context, R.string.developer_website_label)
                             BrowserType.PRIVACY_POLICY ->
-                                StringResources.getString(context, R.string.privacy_policy_label)
+                                ResourceUtils.getString(context, R.string.privacy_policy_label)
                             else ->
-                                StringResources.getString(context, R.string.our_website_label)
+                                ResourceUtils.getString(context, R.string.our_website_label)
                         }
                         val url = when (browserType) {
                             BrowserType.DEVELOPER_WEBSITE ->
@@ -400,11 +398,11 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val intent = Intent(context, WebViewActivity::class.java)
         val urlTitle = when (browserType) {
             BrowserType.DEVELOPER_WEBSITE ->
-                StringResources.getString(context, R.string.developer_website_label)
+                ResourceUtils.getString(context, R.string.developer_website_label)
             BrowserType.PRIVACY_POLICY ->
-                StringResources.getString(context, R.string.privacy_policy_label)
+                ResourceUtils.getString(context, R.string.privacy_policy_label)
             else ->
-                StringResources.getString(context, R.string.our_website_label)
+                ResourceUtils.getString(context, R.string.our_website_label)
         }
         val url = when (browserType) {
             BrowserType.DEVELOPER_WEBSITE ->

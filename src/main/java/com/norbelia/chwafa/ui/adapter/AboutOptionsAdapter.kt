@@ -12,10 +12,10 @@ import com.norbelia.chwafa.R
 import com.norbelia.chwafa.ui.listener.OnItemClickListener
 import com.norbelia.chwafa.ui.model.AboutOptionsModel
 
-import unnamed.AdapterUtils
 import unnamed.AnimationHelper
 import unnamed.AnimationListener
-import unnamed.DrawableLoader
+import unnamed.FontHelper
+import unnamed.ResourceUtils
 
 /**
  * Resource id 0 is passed because getView inflates its own layout. Entries may be null.
@@ -35,7 +35,7 @@ class AboutOptionsAdapter(context: Context, objects: List<AboutOptionsModel?>) :
             viewHolder.optionNameView?.setTextSize(14f)
             // The font is applied through the parent only when a row is first inflated. Recycled
             // rows skip this step.
-            AdapterUtils.applyFont(parent.context, parent, R.font.coconnext_arabic_light)
+            FontHelper.applyFont(parent.context, parent, R.font.coconnext_arabic_light)
             view.tag = viewHolder
         } else {
             viewHolder = convertView.tag as AboutOptionsAdapter.ViewHolder
@@ -44,11 +44,11 @@ class AboutOptionsAdapter(context: Context, objects: List<AboutOptionsModel?>) :
         // A null item leaves a recycled row showing its previous text and icon.
         if (item != null) {
             viewHolder?.optionNameView?.setText(item.name)
-            viewHolder?.optionIconView?.setImageDrawable(DrawableLoader.load(parent.context, item.icon))
+            viewHolder?.optionIconView?.setImageDrawable(ResourceUtils.getDrawable(parent.context, item.icon))
         }
         // The click handler is replaced on every bind, so a recycled row reports its current
         // position. The listener is called only after the animation ends.
-        view?.setOnClickListener { v -> AnimationHelper.animate(v).startWithListener(object : AnimationListener {
+        view?.setOnClickListener { v -> AnimationHelper.animate(v).start(object : AnimationListener {
             override fun onAnimationEnd() {
                 super.onAnimationEnd()
                 // The listener is read at click time, so one set after binding still takes effect.

@@ -17,9 +17,9 @@ import com.norbelia.chwafa.R
 
 import unnamed.AnimationHelper
 import unnamed.CollectionConverter
-import unnamed.ColorHelper
 import unnamed.FontHelper
 import unnamed.PreferenceStore
+import unnamed.ResourceUtils
 
 @Suppress("UNCHECKED_CAST")
 class LanguagesAdapter<I, K, V>() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -82,7 +82,7 @@ class LanguagesAdapter<I, K, V>() : RecyclerView.Adapter<RecyclerView.ViewHolder
      * fields read the same key.
      */
     constructor(data: LinkedHashMap<I, HashMap<K, V>>, prefKeyCurrentSelected: String) : this() {
-        val itemsWrapper = CollectionConverter.linkedNestedKeysToList(data)
+        val itemsWrapper = CollectionConverter.nestedKeysToList(data)
         val valuesWrapper = CollectionConverter.nestedValuesToList(data)
         items = itemsWrapper
         values = valuesWrapper
@@ -97,7 +97,7 @@ class LanguagesAdapter<I, K, V>() : RecyclerView.Adapter<RecyclerView.ViewHolder
         // Elevation, radius, padding and check visibility are set in both branches because a
         // recycled holder keeps its previous state.
         if (selectedPosition == adapterPosition) {
-            itemHolder.cardViewContainer.setCardBackgroundColor(ColorHelper.getColor(itemHolder.itemView.context, R.color.itemBackgroundTintColor))
+            itemHolder.cardViewContainer.setCardBackgroundColor(ResourceUtils.getColor(itemHolder.itemView.context, R.color.itemBackgroundTintColor))
             itemHolder.cardViewContainer.cardElevation = 5f
             itemHolder.cardViewContainer.radius = 20f
             itemHolder.cardViewContainer.useCompatPadding = true
@@ -110,7 +110,7 @@ class LanguagesAdapter<I, K, V>() : RecyclerView.Adapter<RecyclerView.ViewHolder
             itemHolder.checkDoneImageView.setVisibility(View.INVISIBLE)
         }
         itemHolder.clickerParent.setOnClickListener { view ->
-            AnimationHelper.animate(view).startWithCallback {
+            AnimationHelper.animate(view).start {
                 // Tapping the row that is already selected does nothing, and the callback is not
                 // called.
                 if (selectedPosition != adapterPosition) {
@@ -159,7 +159,7 @@ class LanguagesAdapter<I, K, V>() : RecyclerView.Adapter<RecyclerView.ViewHolder
      * adapter is notified.
      */
     fun setMapItems(map: LinkedHashMap<I, HashMap<K, V>>) {
-        items = CollectionConverter.linkedNestedKeysToList(map)
+        items = CollectionConverter.nestedKeysToList(map)
         values = CollectionConverter.nestedValuesToList(map)
     }
 
@@ -175,7 +175,7 @@ class LanguagesAdapter<I, K, V>() : RecyclerView.Adapter<RecyclerView.ViewHolder
             cardViewContainer = itemView.findViewById(R.id.card_view_container)
             checkDoneImageView = itemView.findViewById(R.id.check_imageview)
             // The typeface is set once per holder at creation, not on each bind.
-            FontHelper.setTypeface(itemView.context, langTextView, R.font.coconnext_arabic_light)
+            FontHelper.applyFont(itemView.context, langTextView, R.font.coconnext_arabic_light)
         }
     }
 }

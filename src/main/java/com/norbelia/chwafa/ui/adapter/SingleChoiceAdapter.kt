@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import com.norbelia.chwafa.R
 import com.norbelia.chwafa.ui.listener.OnSingleChoiceItemsSelectedListener
 import unnamed.FontHelper
-import unnamed.PrefsProvider
+import unnamed.PreferenceStore
 
 /**
  * Lists and radio buttons built from a map keep the order in which that map iterates. Each row is
@@ -88,8 +88,8 @@ class SingleChoiceAdapter<I, K, V>: BaseAdapter {
     constructor(context: Context, map: LinkedHashMap<I, HashMap<K, V>>, prefKeyCurrentSelected: String): this(context) {
         items = toListEntries(map)
         values = toListEntryValues(map)
-        radioButtonSelectedPosition = PrefsProvider.getInstance().getInt(prefKeyCurrentSelected)
-        currentSelectedPosition = PrefsProvider.getInstance().getInt(prefKeyCurrentSelected)
+        radioButtonSelectedPosition = PreferenceStore.getInstance().getInt(prefKeyCurrentSelected)
+        currentSelectedPosition = PreferenceStore.getInstance().getInt(prefKeyCurrentSelected)
     }
 
     private fun asHashMapToMap(map: HashMap<I, HashMap<K, V>>?): Map<I, HashMap<K, V>>? {
@@ -211,7 +211,7 @@ class SingleChoiceAdapter<I, K, V>: BaseAdapter {
         var radioButton: AppCompatRadioButton = view!!.findViewById(R.id.radio_button)
 
         init {
-            FontHelper.setFont(view.context, view, R.font.coconnext_arabic_light)
+            FontHelper.applyFont(view!!.context, view, R.font.coconnext_arabic_light)
 
             // buttonTintList exists only from API 21. Below that the button keeps its default
             // tint.

@@ -8,9 +8,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.WindowCallbackWrapper
 import com.norbelia.chwafa.R
 import com.norbelia.chwafa.ui.listener.OnDialogClickListener
-import unnamed.AlertDialogBuilder
-import unnamed.ColorResolver
-import unnamed.ThemedContext
+import android.view.ContextThemeWrapper
+import unnamed.ResourceUtils
 
 /**
  * It is simply a class for building a simple confirmation dialog.
@@ -26,7 +25,7 @@ import unnamed.ThemedContext
  * [OnDialogClickListener] interface.
  */
 class ConfirmAlertDialog(val context: Context): DialogInterface.OnClickListener {
-    private var builder: AlertDialogBuilder? = null
+    private var builder: AlertDialog.Builder? = null
     private var alertDialog: AlertDialog? = null
     private var title: String? = null
     private var message: String? = null
@@ -62,10 +61,10 @@ class ConfirmAlertDialog(val context: Context): DialogInterface.OnClickListener 
     private fun createAlertDialog() {
 
         if (theme != -1) {
-            builder = AlertDialogBuilder(context, theme)
+            builder = AlertDialog.Builder(context, theme)
         } else
-            builder = AlertDialogBuilder(
-                    ThemedContext(context, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog))
+            builder = AlertDialog.Builder(
+                    ContextThemeWrapper(context, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog))
 
         builder!!.setCancelable(cancelable)
         alertDialog?.setCanceledOnTouchOutside(cancelable)
@@ -104,11 +103,11 @@ class ConfirmAlertDialog(val context: Context): DialogInterface.OnClickListener 
         alertDialog!!.setOnShowListener { dialog: DialogInterface? ->
 
             alertDialog?.getButton(AlertDialog.BUTTON_POSITIVE)
-                ?.setTextColor(ColorResolver.Companion.getColor(context, buttonsColor))
+                ?.setTextColor(ResourceUtils.getColor(context, buttonsColor))
             alertDialog?.getButton(AlertDialog.BUTTON_NEGATIVE)
-                ?.setTextColor(ColorResolver.Companion.getColor(context, buttonsColor))
+                ?.setTextColor(ResourceUtils.getColor(context, buttonsColor))
             alertDialog?.getButton(AlertDialog.BUTTON_NEUTRAL)
-                ?.setTextColor(ColorResolver.Companion.getColor(context, buttonsColor))
+                ?.setTextColor(ResourceUtils.getColor(context, buttonsColor))
 
         }
     }

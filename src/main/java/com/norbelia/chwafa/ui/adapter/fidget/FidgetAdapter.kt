@@ -11,9 +11,6 @@ import com.norbelia.chwafa.R
 import com.norbelia.chwafa.ui.adapter.BaseAdapter
 import com.norbelia.chwafa.util.Components
 
-import unnamed.gc
-import unnamed.hc
-
 class FidgetAdapter : BaseAdapter<FidgetAdapter.ItemHolder>() {
 
     /**
@@ -57,8 +54,8 @@ class FidgetAdapter : BaseAdapter<FidgetAdapter.ItemHolder>() {
      */
     fun ordering(order: Int) {
         when (order) {
-            0 -> hc.v(mItemsList)
-            1 -> gc.k(mItemsList)
+            0 -> mItemsList.sortDescending()
+            1 -> mItemsList.sort()
         }
         // Every row is rebound because any position may now hold a different image.
         notifyItems()

@@ -15,7 +15,7 @@ import com.norbelia.chwafa.util.Components
 import com.norbelia.chwafa.view.TappableButton
 
 import unnamed.AnimationHelper
-import unnamed.l71
+import kotlin.random.Random
 
 @Suppress("MemberVisibilityCanBePrivate")
 class SpinListAdapter : RecyclerView.Adapter<SpinListAdapter.ItemHolder>() {
@@ -91,9 +91,9 @@ class SpinListAdapter : RecyclerView.Adapter<SpinListAdapter.ItemHolder>() {
         val data = mItemsList[adapterPosition]
         itemHolder.nameTextView.text = data.name
         // The icon is recalculated on every bind and is not stored with the item.
-        itemHolder.iconImageView.setImageResource(Components.spinImages()[l71.c(Components.spinImages().size)])
+        itemHolder.iconImageView.setImageResource(Components.spinImages()[Random.nextInt(Components.spinImages().size)])
         itemHolder.itemView.setOnClickListener { view ->
-            AnimationHelper.animate(view).then {
+            AnimationHelper.animate(view).start {
                 mCallback?.invoke(view, OnClickState.CLICK, adapterPosition, data)
             }
         }

@@ -180,8 +180,8 @@ class WheelListAdapter : RecyclerView.Adapter<WheelListAdapter.ItemHolder>() {
                 mItemsList.removeAt(adapterPosition)
                 notifyItemRemoved(adapterPosition)
             }
-            colorImageView.setOnClickListener { view1: View? ->
-                AnimationHelper.on(view1).onEnd {
+            colorImageView.setOnClickListener { view1: View ->
+                AnimationHelper.animate(view1).start {
                     colorRecyclerView.visibility = View.VISIBLE
                 }
             }
