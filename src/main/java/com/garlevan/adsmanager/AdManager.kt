@@ -50,13 +50,14 @@ import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.UnityBannerSize
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
-import unnamed.Call
-import unnamed.Callback
-import unnamed.Response
+import com.norbelia.chwafa.R
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.AdLoadListener
 import unnamed.AdLoadState
-import unnamed.AdLogger
 import unnamed.AdPreferences
 import unnamed.AdReward
 import unnamed.AdSettings
@@ -70,17 +71,15 @@ import unnamed.AdmobNativeListener
 import unnamed.AdmobReward
 import unnamed.AdmobRewardedListener
 import unnamed.AdsConfig
-import unnamed.ApiAuth
-import unnamed.ApiClientProvider
+import unnamed.ApiConfig
+import unnamed.AuthConfig
 import unnamed.BannerAdListener
-import unnamed.DisplayUtils
 import unnamed.FanBannerListener
 import unnamed.FanInterstitialListener
 import unnamed.FanManager
 import unnamed.FanNativeListener
 import unnamed.FanNativeStyle
 import unnamed.FanRewardedListener
-import unnamed.FontUtils
 import unnamed.FullScreenAdListener
 import unnamed.IronSourceAdUnit
 import unnamed.IronSourceBannerListener
@@ -93,10 +92,10 @@ import unnamed.IronSourceRewardedListener
 import unnamed.NativeAdListener
 import unnamed.NativeAdStyle
 import unnamed.NativeTemplateType
+import unnamed.Logger
 import unnamed.NetworkChecker
-import unnamed.R
+import unnamed.ResourceUtils
 import unnamed.RewardedAdListener
-import unnamed.p80
 
 /**
  * Holds one ad network at a time, selected by AdsConfig. The init, interstitial and rewarded
@@ -137,14 +136,14 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
         }
 
         fun fetchAudience(
-            context: Context, auth: ApiAuth, d: ((AdSettings?, Throwable?) -> Unit)?
+            context: Context, auth: AuthConfig, d: ((AdSettings?, Throwable?) -> Unit)?
         ) {
-            val credential = ApiClientProvider.getInstance(context)
+            val credential = ApiConfig.getInstance(context)
             val callback = object : Callback<List<AdSettings>> {
 
                 override fun onFailure(call: Call<List<AdSettings>>, t: Throwable) {
-                    AdLogger.log(TAG, "onFailure(Message(${t.message}))")
-                    AdLogger.log("AUDIENCE_RESPONSE", "onFailure ${t.message}")
+                    Logger.log(TAG, "onFailure(Message(${t.message}))")
+                    Logger.log("AUDIENCE_RESPONSE", "onFailure ${t.message}")
                     d?.invoke(null, t)
                 }
 
@@ -158,7 +157,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
                     var select: AdSettings? = null
                     // Apply the settings whose package matches this app
                     audience?.forEach { settings ->
-                        if (settings.getAppPackage().toString().equals(context.packageName, false)) {
+                        if (settings.appPackage.toString().equals(context.packageName, false)) {
                             // The package comparison is case-sensitive (ignoreCase is false).
                             AdsConfig.applySettings(settings) { status ->
                                 when (status) {
@@ -170,7 +169,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
                             select = settings
                         }
                     }
-                    AdLogger.log("AUDIENCE_RESPONSE", "onResponse ${AdsConfig.getNetwork()}")
+                    Logger.log("AUDIENCE_RESPONSE", "onResponse ${AdsConfig.getNetwork()}")
                     d?.invoke(select, null)
                 }
 
@@ -178,12 +177,12 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
 
             // A new Retrofit client is built on each call. Retrofit requires the base URL to end
             // with '/'.
-            val apiService = Retrofit.Builder().baseUrl(auth.getBaseUrl())
-                .client(credential.createClient(auth.getApiKey()))
-                .addConverterFactory(p80.f())
+            val apiService = Retrofit.Builder().baseUrl(auth.appKey.toString())
+                .client(credential.createClient(auth.apiSecret.toString()))
+                .addConverterFactory(GsonConverterFactory.create())
                 .build().create(AdSettingsApi::class.java)
 
-            apiService.getAdSettings(auth.getAppId(), auth.getPlatform(), auth.getAppVersion())
+            apiService.getAdSettings(auth.apiKey, auth.userId, auth.accessToken)
                 .enqueue(callback)
         }
 
@@ -261,7 +260,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
     }
 
     private fun sa_log(tag: String, message: String) {
-        AdLogger.log(tag, message)
+        Logger.log(tag, message)
     }
 
     private fun onAppLovinInitialized(configuration: AppLovinSdkConfiguration) {
@@ -341,7 +340,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
     }
 
     fun initFan() {
-        AdLogger.log("AD_MANAGER_INITIALIZE", "initFANE")
+        Logger.log("AD_MANAGER_INITIALIZE", "initFANE")
         fanManager = FanManager.Builder(activity)
             .setBannerId(AdsConfig.getFanBannerId())
             .setNativeBannerId(AdsConfig.getFanBannerId())
@@ -352,7 +351,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
             .setNativeStyle(
                 FanNativeStyle.Builder().setBackgroundColor(Color.parseColor("#2B2B2B"))
                     .setTextSize(25f)
-                    .setTypeface(FontUtils.getFont(activity, R.font.ad_font))
+                    .setTypeface(ResourceUtils.getFont(activity, R.font.ad_font))
                     .build()
             ).setOnInitialized {
                 initCallback?.invoke()
@@ -579,7 +578,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
                     // The fixed 220 dp height is converted to pixels, e.g. 440 px on a 2.0-density
                     // screen.
                     var size = 220
-                    size = DisplayUtils.dpToPx(size).toInt()
+                    size = ResourceUtils.dpToPx(size)
 
                     val params = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, size
@@ -645,7 +644,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
             // belong to another request.
             val runnable = Runnable {
                 // Log the ad initialization state before showing the native ad
-                AdLogger.log(
+                Logger.log(
                     "AD_MANAGER_LOAD_NATIVE",
                     "showNativeAd($initState)"
                 )
@@ -683,7 +682,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
                         }
                         AdLoadState.FAILED -> {
                             // Log the ad initialization state and failure
-                            AdLogger.log(
+                            Logger.log(
                                 "ADMOB_LOAD_NATIVE",
                                 "showNativeAd($initState)"
                             )
@@ -694,7 +693,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
                         }
                         // NONE means ads were disabled at construction, so waiting cannot help.
                         AdLoadState.NONE -> {
-                            AdLogger.log(
+                            Logger.log(
                                 "ADMOB_LOAD_NATIVE",
                                 "showNativeAd($initState)"
                             )
@@ -703,7 +702,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
                         }
                         else -> {
                             // Log the ad initialization state
-                            AdLogger.log(
+                            Logger.log(
                                 "ADMOB_LOAD_NATIVE",
                                 "showNativeAd($initState)"
                             )
@@ -1040,7 +1039,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
         // This field is read by the show callbacks when each event fires, so a later
         // showRewardedAd call redirects events of an ad already on screen.
         this.rewardListener = rewardListener
-        AdLogger.log(
+        Logger.log(
             "ADMANAGER_ERROR",
             "showRewardVideo(${AdsConfig.isRewardedEnabled()})"
         )
@@ -1049,7 +1048,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
         if (NetworkChecker.getInstance(this.activity).isConnected()) {
             if (AdsConfig.isAdsEnabled()) {
                 if (AdsConfig.isRewardedEnabled() && !appOpenShowing) {
-                    AdLogger.log(
+                    Logger.log(
                         "ADMANAGER_ERROR",
                         "showRewardVideo(AFTER)"
                     )
@@ -1091,7 +1090,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
             // and report "No interval". Count 3 resets to 1 and shows. After the first cycle an ad
             // is therefore shown on every third call.
             val storeInterval = AdPreferences.getInstance(this.activity).getInterstitialCount()
-            AdLogger.log(
+            Logger.log(
                 "AD_MANAGER_INTER",
                 "StoreInterval: $storeInterval " + "ServerInterval: ${AdsConfig.getInterstitialInterval()} " + "Network: ${AdsConfig.getNetwork()} " + "LoadState: $interstitialState " + "AppOpenLoaded: $appOpenShowing"
             )
@@ -1290,7 +1289,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
 
             override fun onAdFailed(error: String?) {
                 super.onAdFailed(error)
-                AdLogger.log("ADMANAGER_ERROR", error.toString())
+                Logger.log("ADMANAGER_ERROR", error.toString())
                 rewardedState = AdLoadState.FAILED
                 rewardedListener?.onAdFailed("Failed to load ad : $error")
             }
@@ -1556,20 +1555,20 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
         override fun onRewardedVideoAdEnded() {
             super.onRewardedVideoAdEnded()
             adManager.rewardListener?.onAdVideoEnded(true)
-            AdLogger.log(TAG, "RewardedVideo  onRewardedVideoAdEnded()")
+            Logger.log(TAG, "RewardedVideo  onRewardedVideoAdEnded()")
         }
 
         override fun onRewardedVideoAdShowFailed(error: String?) {
             super.onRewardedVideoAdShowFailed(error)
             adManager.rewardListener?.onAdFailedToShowFullScreenContent("Failed to show ad : $error")
-            AdLogger.log(TAG, "RewardedVideo  onRewardedVideoAdShowFailed($error)")
+            Logger.log(TAG, "RewardedVideo  onRewardedVideoAdShowFailed($error)")
         }
 
         override fun onRewardedVideoAdRewarded(placement: IronSourceRewardPlacement?) {
             super.onRewardedVideoAdRewarded(placement)
             // A null placement throws NullPointerException at the !! here.
             adManager.rewardListener?.onAdEarnedReward(AdReward(placement!!.getRewardName(), placement.getRewardAmount()))
-            AdLogger.log(TAG, "RewardedVideo  onRewardedVideoAdRewarded(User earned the reward : ${placement!!.getRewardAmount()})")
+            Logger.log(TAG, "RewardedVideo  onRewardedVideoAdRewarded(User earned the reward : ${placement!!.getRewardAmount()})")
         }
 
         override fun onRewardedVideoAdClosed() {

@@ -15,7 +15,17 @@ import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.norbelia.chwafa.R
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import de.hdodenhof.circleimageview.CircleImageView
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 import unnamed.AdResponse
 import unnamed.AdService
@@ -23,23 +33,11 @@ import unnamed.AnimationHelper
 import unnamed.AnimationListener
 import unnamed.ApiConfig
 import unnamed.AuthConfig
-import unnamed.Call
-import unnamed.DisplayImageOptions
-import unnamed.FailReason
-import unnamed.ImageLoader
-import unnamed.ImageLoaderConfiguration
-import unnamed.ImageLoadingListener
 import unnamed.InstagramAd
 import unnamed.IntentLauncher
-import unnamed.LayoutIds
 import unnamed.Logger
 import unnamed.NativeAd
 import unnamed.NetworkChecker
-import unnamed.Response
-import unnamed.ResourceIds
-import unnamed.Retrofit
-import unnamed.StyleableAttrs
-import unnamed.p80
 
 class InAppNativeAdView(context: Context?,
                         attrs: AttributeSet?) : RelativeLayout(context, attrs) {
@@ -84,11 +82,11 @@ class InAppNativeAdView(context: Context?,
     private val imageLoader by lazy { ImageLoader.getInstance() }
 
     private val displayOptions: DisplayImageOptions = DisplayImageOptions.Builder()
-        .v(true)
-        .w(true)
-        .y(true)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .considerExifParams(true)
         .bitmapConfig(Bitmap.Config.ARGB_8888)
-        .u()
+        .build()
 
   companion object {
     private val TAG: String? = InAppNativeAdView::class.java.canonicalName
@@ -133,7 +131,7 @@ class InAppNativeAdView(context: Context?,
   private fun setInstagram(hf: InstagramAd?) {
     // inflate attaches the layout to this view, so the views must be looked up after it, as the
     // next line does.
-    inflate(context, LayoutIds.instagramAdView, this)
+    inflate(context, R.layout.inapp_instagram_ad_view, this)
     findInstagramViews()
     if (hf != null) {
       if (hf.name != null) {
@@ -166,7 +164,7 @@ class InAppNativeAdView(context: Context?,
   }
 
   private fun setNative(nativeAd: NativeAd?) {
-    inflate(context, LayoutIds.nativeAdView, this)
+    inflate(context, R.layout.inapp_native_ad_view, this)
     findNativeViews()
     if (nativeAd != null) {
       // The container is shown and the placeholder hidden only when an ad object arrived.
@@ -189,7 +187,7 @@ class InAppNativeAdView(context: Context?,
       }
       if (nativeAd.backgroundUrl != null) {
         imageLoader.loadImage(nativeAd.backgroundUrl, displayOptions, object : ImageLoadingListener {
-          override fun a(imageUri: String?, view: View?) {
+          override fun onLoadingStarted(imageUri: String?, view: View?) {
 
           }
 
@@ -204,7 +202,7 @@ class InAppNativeAdView(context: Context?,
             placeholderView?.visibility = View.GONE
           }
 
-          override fun c(imageUri: String?, view: View?) {
+          override fun onLoadingCancelled(imageUri: String?, view: View?) {
 
           }
 
@@ -216,7 +214,7 @@ class InAppNativeAdView(context: Context?,
       }
       if (nativeAd.actionLink != null) {
           callToActionView?.setOnClickListener { v ->
-            IntentLauncher.openAppLink(context, nativeAd.actionLink)
+            IntentLauncher.openUrl(context, nativeAd.actionLink.toString())
             listener?.onAdClick()
           }
       }
@@ -264,31 +262,31 @@ class InAppNativeAdView(context: Context?,
   class ClickThroughListener(private val adView: InAppNativeAdView, private val nativeAd: NativeAd) : AnimationListener {
     override fun onAnimationEnd() {
         super.onAnimationEnd()
-        IntentLauncher.openInfoLink(adView.context, nativeAd.infoLink.toString())
+        IntentLauncher.openUrl(adView.context, nativeAd.infoLink.toString())
     }
   }
 
   fun findInstagramViews() {
-      profileImage = findViewById(ResourceIds.profileImage)
-      nameView = findViewById(ResourceIds.nameView)
-      handleView = findViewById(ResourceIds.handleView)
-      captionView = findViewById(ResourceIds.captionView)
-      instaActionButton = findViewById(ResourceIds.instaActionButton)
+      profileImage = findViewById(R.id.profile_image)
+      nameView = findViewById(R.id.name_view)
+      handleView = findViewById(R.id.handle_view)
+      captionView = findViewById(R.id.caption_view)
+      instaActionButton = findViewById(R.id.insta_action_button)
   }
 
   fun findNativeViews() {
-      nativeContainer = findViewById(ResourceIds.nativeContainer)
-      backgroundContainer = findViewById(ResourceIds.backgroundContainer)
-      iconView = findViewById(ResourceIds.iconView)
-      shareIcon = findViewById(ResourceIds.shareIcon)
-      imageContainer = findViewById(ResourceIds.imageContainer)
-      closeIcon = findViewById(ResourceIds.closeIcon)
-      adChoicesView = findViewById(ResourceIds.adChoicesView)
-      titleView = findViewById(ResourceIds.titleView)
-      subtitleView = findViewById(ResourceIds.subtitleView)
-      bodyView = findViewById(ResourceIds.bodyView)
-      ratingBar = findViewById(ResourceIds.ratingBar)
-      callToActionView = findViewById(ResourceIds.callToActionView)
+      nativeContainer = findViewById(R.id.native_container)
+      backgroundContainer = findViewById(R.id.background_container)
+      iconView = findViewById(R.id.icon_view)
+      shareIcon = findViewById(R.id.share_icon)
+      imageContainer = findViewById(R.id.image_container)
+      closeIcon = findViewById(R.id.close_icon)
+      adChoicesView = findViewById(R.id.ad_choices_view)
+      titleView = findViewById(R.id.title_view)
+      subtitleView = findViewById(R.id.subtitle_view)
+      bodyView = findViewById(R.id.body_view)
+      ratingBar = findViewById(R.id.rating_bar)
+      callToActionView = findViewById(R.id.call_to_action_view)
   }
 
   fun initImageLoader() {
@@ -299,17 +297,17 @@ class InAppNativeAdView(context: Context?,
                           defStyleRes: Int) {
     // A null context throws here, during construction.
     val styledAttributes = context!!.obtainStyledAttributes(
-        attrs, StyleableAttrs.adViewAttrs, defStyleAttr, defStyleRes)
+        attrs, R.styleable.InAppNativeAdView, defStyleAttr, defStyleRes)
     try {
-      roundedCorners = styledAttributes.getBoolean(StyleableAttrs.roundedCorners, false)
+      roundedCorners = styledAttributes.getBoolean(R.styleable.InAppNativeAdView_roundedCorners, false)
 
-      if (styledAttributes.hasValue(StyleableAttrs.backgroundColor)) {
-        backgroundColor = styledAttributes.getColor(StyleableAttrs.backgroundColor, Color.WHITE)
+      if (styledAttributes.hasValue(R.styleable.InAppNativeAdView_backgroundColor)) {
+        backgroundColor = styledAttributes.getColor(R.styleable.InAppNativeAdView_backgroundColor, Color.WHITE)
       }
 
       // Without the attribute, adType keeps its default of APP.
-      if (styledAttributes.hasValue(StyleableAttrs.adType)) {
-        adType = AdType.fromValue(styledAttributes.getInt(StyleableAttrs.adType, 1))
+      if (styledAttributes.hasValue(R.styleable.InAppNativeAdView_adType)) {
+        adType = AdType.fromValue(styledAttributes.getInt(R.styleable.InAppNativeAdView_adType, 1))
       }
     } finally {
       // Recycled in finally so the typed array is released even when fromValue throws.
@@ -324,9 +322,9 @@ class InAppNativeAdView(context: Context?,
       // appKey is used as the service base URL
       val adService = Retrofit.Builder()
               .baseUrl(appKey.toString())
-              .f(cfg.createClient(apiSecret.toString()))
-              .a(p80.f())
-              .d()
+              .client(cfg.createClient(apiSecret.toString()))
+              .addConverterFactory(GsonConverterFactory.create())
+              .build()
               .create(AdService::class.java)
       adService.fetchAd(apiKey.toString(),
               userId.toString(),
@@ -394,7 +392,7 @@ class InAppNativeAdView(context: Context?,
     titleView?.textSize = size
   }
 
-  class AnAdResponseCallback(private val callback: InAppNativeAdView.Callback<AdResponse, String>?) : unnamed.Callback<AdResponse> {
+  class AnAdResponseCallback(private val callback: InAppNativeAdView.Callback<AdResponse, String>?) : retrofit2.Callback<AdResponse> {
       override fun onFailure(call: Call<AdResponse>, t: Throwable) {
           Logger.log(TAG, "onFailure(Message(" + t.message + "))")
           callback?.onFailure("Error code is " + t.message)
@@ -404,10 +402,10 @@ class InAppNativeAdView(context: Context?,
        * A successful response with a null body calls neither onSuccess nor onFailure.
        */
       override fun onResponse(call: Call<AdResponse>, response: Response<AdResponse>) {
-          Logger.log("RETROFIT_RESPONSE", "onResponse(" + response.e() + ")")
-          if (response.d()) {
-              if (response.a() != null) {
-                  val data = response.a()
+          Logger.log("RETROFIT_RESPONSE", "onResponse(" + response.message() + ")")
+          if (response.isSuccessful) {
+              if (response.body() != null) {
+                  val data = response.body()
                   // An ad with available set to false counts as a failure, not a success.
                   if (data != null && data.available) {
                       callback?.onSuccess(data)
@@ -416,7 +414,7 @@ class InAppNativeAdView(context: Context?,
                   }
               }
           } else {
-              callback?.onFailure("Error code is " + response.b())
+              callback?.onFailure("Error code is " + response.code())
           }
       }
   }
