@@ -9,11 +9,11 @@ interface OnDialogClickListener {
 
 
     //for alert
-    fun onPositiveClick(dialog: DialogInterface) {}
-    fun onNegativeClick(dialog: DialogInterface) {}
-    fun onNeutralClick(dialog: DialogInterface) {}
+    fun onPositiveClick(dialog: DialogInterface?) {}
+    fun onNegativeClick(dialog: DialogInterface?) {}
+    fun onNeutralClick(dialog: DialogInterface?) {}
 
-    fun onItemClick(dialog: DialogInterface, p: Int) {}
+    fun onItemClick(dialog: DialogInterface?, p: Int) {}
 
 
 }
