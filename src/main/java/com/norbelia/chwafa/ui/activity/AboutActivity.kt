@@ -21,9 +21,9 @@ import com.norbelia.chwafa.util.Utils
 import com.norbelia.chwafa.util.showMoreApps
 import com.norbelia.chwafa.view.CenteredToolbar
 import com.garlevan.adsmanager.AdManager
-import unnamed.AdsSettings
+import unnamed.AdsConfig
 import unnamed.IntentLauncher
-import unnamed.InterstitialAdListener
+import unnamed.FullScreenAdListener
 import unnamed.RewardedAdListener
 import unnamed.FontHelper
 import unnamed.ResourceUtils
@@ -96,11 +96,11 @@ class AboutActivity : BaseCompatActivity() {
             // The provider is read when the delayed task runs, one second after the tap, not at
             // the tap itself.
             mHandler.postDelayed({
-                val adShowedName = AdsSettings.getAdProvider()
+                val adShowedName = AdsConfig.getNetwork()
                 // A case-insensitive "fan" shows an interstitial. Any other value shows a rewarded
                 // ad.
                 if (adShowedName.equals("fan", true)) {
-                    mAdsManager.showInterstitial(getSelf(), false, object: InterstitialAdListener() {
+                    mAdsManager.showInterstitial(getSelf(), false, object: FullScreenAdListener() {
                         override fun onAdFailedToShowFullScreenContent(adError: String?) {
                             super.onAdFailedToShowFullScreenContent(adError)
                             // On either ad path, a failure to show falls back to showMoreApps.
@@ -122,10 +122,10 @@ class AboutActivity : BaseCompatActivity() {
 
     private fun initToolbar() {
         setSupportActionBar(mToolbar)
-        supportActionBar?.r(true)
-        supportActionBar?.s(true)
-        supportActionBar?.u(R.drawable.ic_return_arrow)
-        supportActionBar?.y(ResourceUtils.getString(getSelf(), R.string.about_label))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_return_arrow)
+        supportActionBar?.setTitle(ResourceUtils.getString(getSelf(), R.string.about_label))
         FontHelper.applyFont(this, mToolbar, R.font.coconnext_arabic_light)
     }
 
@@ -147,7 +147,7 @@ class AboutActivity : BaseCompatActivity() {
     // Ads
     //================================================================================
     private fun onBackActivity() {
-        onBackPressedDispatcher.k()
+        onBackPressedDispatcher.onBackPressed()
         // The exit transition is set before finish so the screen slides out to the right.
         overridePendingTransition(R.anim.nothing, R.anim.trans_right_out)
         finish()
@@ -156,7 +156,7 @@ class AboutActivity : BaseCompatActivity() {
     private fun showInterstitialAd() {
         // Dismissed, failed and no-connection all end in onBackActivity, so the screen always
         // closes afterwards.
-        mAdsManager.showInterstitial(getSelf(), listener = object: InterstitialAdListener() {
+        mAdsManager.showInterstitial(getSelf(), interstitialListenerShow = object: FullScreenAdListener() {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 onBackActivity()
@@ -201,7 +201,7 @@ class AboutActivity : BaseCompatActivity() {
         // menu is built.
         menu.add(0, 0, 0, resources.getString(R.string.ad_flag))
             .setIcon(R.drawable.ic_ads)
-            .setVisible(AdsSettings.isAdVisible())
+            .setVisible(AdsConfig.isAdsEnabled())
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         menu.findItem(0).actionView = mAdAnimatedIcon
         return true

@@ -2,25 +2,24 @@ package com.norbelia.chwafa.ui.activity
 
 import android.view.View
 
-import unnamed.BannerAdCallback
-
 /**
- * Shows the banner only after it loads, and hides it again when it closes or fails.
+ * Shows the banner only after it loads, and hides it again when it closes or fails. FidgetActivity
+ * and SpinListActivity hand it their banner container.
  */
-class BannerAdListener(private val activity: FidgetActivity) : BannerAdCallback() {
+class BannerAdListener(private val bannerView: View) : unnamed.BannerAdListener() {
         override fun onAdLoaded() {
             super.onAdLoaded()
-            activity.bannerView.visibility = (View.VISIBLE)
+            bannerView.visibility = (View.VISIBLE)
         }
 
         override fun onAdClosed() {
             super.onAdClosed()
-            activity.bannerView.visibility = (View.GONE)
+            bannerView.visibility = (View.GONE)
         }
 
-        override fun onAdFailed(message: String) {
+        override fun onAdFailed(message: String?) {
             super.onAdFailed(message)
-            activity.bannerView.visibility = (View.GONE)
+            bannerView.visibility = (View.GONE)
 
         }
 }

@@ -1,9 +1,9 @@
 package com.norbelia.chwafa.ui.activity
 
 import android.view.View
-import unnamed.BannerAdCallback
+import unnamed.BannerAdListener
 
-class BannerLoadCallback(private val activity: FeedbackActivity) : BannerAdCallback() {
+class BannerLoadCallback(private val activity: FeedbackActivity) : BannerAdListener() {
 
     override fun onAdClosed() {
         super.onAdClosed()

@@ -41,6 +41,7 @@ open class BaseCompatActivity : AppCompatActivity() {
     open fun didBackPressed() { }
 
     fun getSelf(): AppCompatActivity = this@BaseCompatActivity
+    val self: AppCompatActivity @JvmName("self") get() = this@BaseCompatActivity
 
     private fun setupWindow() {
         // make translucent statusBar on devices below Android M
@@ -89,7 +90,7 @@ open class BaseCompatActivity : AppCompatActivity() {
         AppUtils.lockScreenRotation(this)
         setupWindow()
         // Logs only whether the token is set, never its value.
-        Logger.log("GITHUB_ACCESS_TOKEN", if (Constants.getGITHUB_ACCESS_TOKEN().isNullOrEmpty()) "not set" else "set")
+        Logger.log("GITHUB_ACCESS_TOKEN", if (Constants.GITHUB_ACCESS_TOKEN.isNullOrEmpty()) "not set" else "set")
         // Check Config Class
         if (!Config.isCompatible(this)) {
             finish()

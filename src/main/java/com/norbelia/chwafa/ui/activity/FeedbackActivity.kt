@@ -22,7 +22,7 @@ import com.norbelia.chwafa.util.showMoreApps
 import com.norbelia.chwafa.view.CenteredToolbar
 import com.norbelia.chwafa.view.TappableButton
 import com.garlevan.adsmanager.AdManager
-import unnamed.AdConfig
+import unnamed.AdsConfig
 import unnamed.FontHelper
 import unnamed.FullScreenAdListener
 import unnamed.IntentLauncher
@@ -86,7 +86,7 @@ class FeedbackActivity : BaseCompatActivity() {
             mHandler.postDelayed({
                 // Networks named "fan" (any case) get an interstitial and all others a rewarded
                 // ad. Either way, failing to show falls back to showMoreApps.
-                if (AdConfig.getAdNetwork().equals("fan", ignoreCase = true)) {
+                if (AdsConfig.getNetwork().equals("fan", ignoreCase = true)) {
                     mAdsManager.showInterstitial(self, false, object : FullScreenAdListener() {
                         override fun onAdFailedToShowFullScreenContent(msg: String?) {
                             super.onAdFailedToShowFullScreenContent(msg)
@@ -107,14 +107,15 @@ class FeedbackActivity : BaseCompatActivity() {
 
     private fun initToolBar() {
         setSupportActionBar(mToolbar)
-        supportActionBar?.r(true)
-        supportActionBar?.v(ResourceUtils.getDrawable(this, R.drawable.ic_return_arrow))
-        supportActionBar?.y(ResourceUtils.getString(this, R.string.feedback_label))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(ResourceUtils.getDrawable(this, R.drawable.ic_return_arrow))
+        supportActionBar?.setTitle(ResourceUtils.getString(this, R.string.feedback_label))
     }
 
     private fun loadBannerAd() {
         // Starts hidden. BannerLoadCallback makes it visible only after an ad loads.
         mBannerView.visibility = View.GONE
+        mAdsManager.showBanner(mBannerView, BannerLoadCallback(this))
     }
 
     private fun onBackActivity() {
@@ -146,7 +147,7 @@ class FeedbackActivity : BaseCompatActivity() {
     }
 
     private fun showInterstitialAd() {
-        mAdsManager.showInterstitial(self, listener = object : FullScreenAdListener() {
+        mAdsManager.showInterstitial(self, interstitialListenerShow = object : FullScreenAdListener() {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 onBackActivity()
@@ -199,7 +200,7 @@ class FeedbackActivity : BaseCompatActivity() {
         menu.add(
                 0, 0, 0, resources.getString(R.string.ad_flag))
                 .setIcon(R.drawable.ic_ads)
-                .setVisible(AdConfig.isAdEnabled())
+                .setVisible(AdsConfig.isAdsEnabled())
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         menu.findItem(0).actionView = mAdAnimatedIcon // set ad image view as action view
         return true

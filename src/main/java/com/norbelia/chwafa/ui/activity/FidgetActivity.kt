@@ -47,7 +47,7 @@ import kotlin.math.hypot
 import unnamed.AdsConfig
 import unnamed.AnimationHelper
 import unnamed.FontHelper
-import unnamed.InterstitialAdListener
+import unnamed.FullScreenAdListener
 import unnamed.Logger
 import unnamed.RewardedAdListener
 import unnamed.ResourceUtils
@@ -163,16 +163,16 @@ class FidgetActivity : BaseCompatActivity() {
                 // The network name is matched case-insensitively. "fan" gets an interstitial and
                 // every other network a rewarded ad. In both cases a failure to show falls back to
                 // showMoreApps.
-                if (AdsConfig.adNetwork().equals("fan", true)) {
-                    adsManager.showInterstitial(self, false, object : InterstitialAdListener() {
-                        override fun onAdFailedToShowFullScreenContent(message: String) {
+                if (AdsConfig.getNetwork().equals("fan", true)) {
+                    adsManager.showInterstitial(self, false, object : FullScreenAdListener() {
+                        override fun onAdFailedToShowFullScreenContent(message: String?) {
                             super.onAdFailedToShowFullScreenContent(message)
                             showMoreApps(self)
                         }
                     })
                 } else {
                     adsManager.showRewardedAd(self,object : RewardedAdListener() {
-                        override fun onAdFailedToShowFullScreenContent(message: String) {
+                        override fun onAdFailedToShowFullScreenContent(message: String?) {
                             super.onAdFailedToShowFullScreenContent(message)
                             showMoreApps(self)
                         }
@@ -236,6 +236,7 @@ class FidgetActivity : BaseCompatActivity() {
     private  fun loadBannerAd() {
         // The banner starts hidden. Only BannerAdListener makes it visible.
         bannerView.visibility = (View.GONE)
+        adsManager.showBanner(bannerView, BannerAdListener(bannerView))
     }
 
     override fun didBackPressed() {
@@ -470,18 +471,18 @@ class FidgetActivity : BaseCompatActivity() {
     private fun showInterstitialAd() {
         // Dismissal, no connection and failure to show all leave the screen, so back never stays
         // blocked on the ad.
-        adsManager.showInterstitial(self, listener = object : InterstitialAdListener(){
+        adsManager.showInterstitial(self, interstitialListenerShow = object : FullScreenAdListener(){
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 onBackActivity()
             }
 
-            override fun onAdNoConnection(message: String) {
+            override fun onAdNoConnection(message: String?) {
                 super.onAdNoConnection(message)
                 onBackActivity()
             }
 
-            override fun onAdFailedToShowFullScreenContent(message: String) {
+            override fun onAdFailedToShowFullScreenContent(message: String?) {
                 super.onAdFailedToShowFullScreenContent(message)
                 onBackActivity()
             }

@@ -30,7 +30,7 @@ import com.garlevan.adsmanager.AdManager
 import unnamed.AdsConfig
 import unnamed.AnimationHelper
 import unnamed.FontHelper
-import unnamed.InterstitialAdListener
+import unnamed.FullScreenAdListener
 import unnamed.Logger
 import unnamed.ResourceUtils
 import unnamed.RewardedAdListener
@@ -118,14 +118,15 @@ class FidgetListActivity: BaseCompatActivity() {
         // The banner starts hidden. FidgetListBannerListener makes it visible only once an ad has
         // loaded.
         mBannerView.visibility = View.GONE
+        mAdsManager.showBanner(mBannerView, FidgetListBannerListener(this))
     }
 
     private fun initToolBar() {
         setSupportActionBar(mToolbar)
         supportActionBar?.apply {
-            r(true)
-            v(ResourceUtils.getDrawable(getSelf(), R.drawable.ic_return_arrow))
-            y(ResourceUtils.getString(this@FidgetListActivity, R.string.spin_list_label))
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(ResourceUtils.getDrawable(getSelf(), R.drawable.ic_return_arrow))
+            setTitle(ResourceUtils.getString(this@FidgetListActivity, R.string.spin_list_label))
         }
     }
 
@@ -157,16 +158,16 @@ class FidgetListActivity: BaseCompatActivity() {
     }
 
     private fun showInterstitialAd() {
-        mAdsManager.showInterstitial(getSelf(), listener = object: InterstitialAdListener() {
+        mAdsManager.showInterstitial(getSelf(), interstitialListenerShow = object: FullScreenAdListener() {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 onBackActivity()
             }
-            override fun onAdNoConnection(message: String) {
+            override fun onAdNoConnection(message: String?) {
                 super.onAdNoConnection(message)
                 onBackActivity()
             }
-            override fun onAdFailedToShowFullScreenContent(s: String) {
+            override fun onAdFailedToShowFullScreenContent(s: String?) {
                 super.onAdFailedToShowFullScreenContent(s)
                 onBackActivity()
             }
@@ -178,7 +179,7 @@ class FidgetListActivity: BaseCompatActivity() {
      * finishing.
      */
     private fun onBackActivity() {
-        onBackPressedDispatcher.k()
+        onBackPressedDispatcher.onBackPressed()
         overridePendingTransition(R.anim.nothing, R.anim.trans_right_out)
         finish()
     }
@@ -190,10 +191,10 @@ class FidgetListActivity: BaseCompatActivity() {
             // starts.
             mHandler.postDelayed({
                 // The "fan" ad network shows an interstitial, the others a rewarded ad
-                if (AdsConfig.adNetwork().equals("fan", ignoreCase = true)) {
-                    mAdsManager.showInterstitial(getSelf(), enableCountOff = false,
-                        object: InterstitialAdListener() {
-                            override fun onAdFailedToShowFullScreenContent(s: String) {
+                if (AdsConfig.getNetwork().equals("fan", ignoreCase = true)) {
+                    mAdsManager.showInterstitial(getSelf(), mustBeInterval = false,
+                        object: FullScreenAdListener() {
+                            override fun onAdFailedToShowFullScreenContent(s: String?) {
                                 super.onAdFailedToShowFullScreenContent(s)
                                 // If the ad cannot be shown, the more-apps screen is opened
                                 // instead.
@@ -203,7 +204,7 @@ class FidgetListActivity: BaseCompatActivity() {
                 } else {
                     mAdsManager.showRewardedAd(getSelf(),
                         object: RewardedAdListener() {
-                            override fun onAdFailedToShowFullScreenContent(s: String) {
+                            override fun onAdFailedToShowFullScreenContent(s: String?) {
                                 super.onAdFailedToShowFullScreenContent(s)
                                 showMoreApps(getSelf())
                             }

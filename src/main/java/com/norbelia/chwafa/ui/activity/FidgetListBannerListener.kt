@@ -14,7 +14,7 @@ class FidgetListBannerListener(private val activity: FidgetListActivity): Banner
         activity.mBannerView.visibility = View.VISIBLE
     }
 
-    override fun onAdFailed(message: String) {
+    override fun onAdFailed(message: String?) {
         super.onAdFailed(message)
         activity.mBannerView.visibility = View.GONE
     }

@@ -14,7 +14,7 @@ import com.norbelia.chwafa.ui.adapter.LanguagesAdapter
 import com.norbelia.chwafa.util.Components
 import com.norbelia.chwafa.view.TappableButton
 import com.garlevan.adsmanager.AdManager
-import unnamed.AdCallback
+import unnamed.BannerAdListener
 import unnamed.AdsConfig
 import unnamed.AnimationHelper
 import unnamed.FontHelper
@@ -42,7 +42,7 @@ class LanguagesActivity : BaseCompatActivity() {
      * touches it even when no banner is requested.
      */
     private val mAdsManager: AdManager by lazy {
-        val mAdManager = AdManager.create(self)
+        val mAdManager = AdManager.getInstance(self)
         mAdManager.loadInterstitial()
         mAdManager
     }
@@ -62,7 +62,7 @@ class LanguagesActivity : BaseCompatActivity() {
         // Acts only when a different row is tapped. Position and language are saved before the
         // activity is recreated, so initAdapter reads the new language on the rebuild.
         mLanguagesAdapter.setCallback { _, position, language ->
-            if (mLanguagesAdapter.getCurrentSelectedPosition() != position) {
+            if (mLanguagesAdapter.currentSelectedPosition != position) {
                 mCurrentLanguage = language
 
                 AppPreferences.getInstance().languageSelected = position
@@ -74,7 +74,7 @@ class LanguagesActivity : BaseCompatActivity() {
         mContinueButton.setOnClickListener {
             AnimationHelper.animate(mContinueButton)
                 .start {
-                    AppPreferences.getInstance().setQuickSetupLanguage(true)
+                    AppPreferences.getInstance().isQuickSetupLanguage = true
                     mContinueButton.startLoading()
                     mContinueButton.setEnableButton(false)
                     // The button stays disabled for the 1500 ms delay so repeated taps cannot
@@ -90,15 +90,15 @@ class LanguagesActivity : BaseCompatActivity() {
 
     private fun loadBannerAd() {
         // No banner here when AdMob is the configured network
-        if (!AdsConfig.getNewAds_network().equals("admob", ignoreCase = true)) {
+        if (!AdsConfig.getNetwork().equals("admob", ignoreCase = true)) {
             // Visibility follows the callbacks. A banner that fails or closes is hidden.
-            mAdsManager.showBanner(mBannerView, object : AdCallback() {
+            mAdsManager.showBanner(mBannerView, object : BannerAdListener() {
                 override fun onAdClosed() {
                     super.onAdClosed()
                     mBannerView.visibility = View.GONE
                 }
 
-                override fun onAdFailed(errorMessage: String) {
+                override fun onAdFailed(errorMessage: String?) {
                     super.onAdFailed(errorMessage)
                     mBannerView.visibility = View.GONE
                 }

@@ -13,7 +13,7 @@ class LoadInAppNativeRunnable(private val activity: SettingsActivity) : Runnable
             object : InAppNativeAdView.Listener {
                 override fun onAdClick() {}
                 // The in-app ad failed, so the banner is tried as the last fallback.
-                override fun onAdFailed(error: String?) {
+                override fun onAdFailed(error: String) {
                     Logger.log("ERROR_LOAD_NATIVE", error)
                     activity.loadBannerAd()
                 }
@@ -24,7 +24,7 @@ class LoadInAppNativeRunnable(private val activity: SettingsActivity) : Runnable
                 }
                 // No connection stops the fallback chain: every container is hidden and the banner
                 // is not tried.
-                override fun onNoInternet(error: String?) {
+                override fun onNoInternet(error: String) {
                     activity.mLoadingIndicatorView.visibility = View.GONE
                     activity.mNativeAdView.visibility = View.GONE
                     activity.mBannerView.visibility = View.GONE

@@ -2,14 +2,14 @@ package com.norbelia.chwafa.ui.activity
 
 import android.view.View
 import unnamed.Logger
-import unnamed.NativeAdListenerBase
+import unnamed.NativeAdListener
 
 /**
  * The native ad is tried first. On failure control passes to the in-app native runnable and then
  * to the banner.
  */
 class LoadNativeAdListener(private val activity: SettingsActivity,
-                           private val loadInAppNative: Runnable) : NativeAdListenerBase() {
+                           private val loadInAppNative: Runnable) : NativeAdListener() {
     override fun onAdLoaded() {
         super.onAdLoaded()
 

@@ -34,11 +34,11 @@ import com.norbelia.chwafa.view.CenteredToolbar
 import com.obriria.inapp.view.InAppNativeAdView
 import com.google.android.material.snackbar.Snackbar
 import com.garlevan.adsmanager.AdManager
-import unnamed.AdConfig
+import unnamed.AdsConfig
 import unnamed.AnimationHelper
 import unnamed.BannerAdListener
 import unnamed.FontHelper
-import unnamed.InterstitialAdListener
+import unnamed.FullScreenAdListener
 import unnamed.RewardedAdListener
 import unnamed.ResourceUtils
 
@@ -70,7 +70,7 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
      * The first access also starts loading an interstitial, so whichever path touches mAdsManager
      * first triggers that load.
      */
-    internal val mAdsManager: AdManager by lazy { AdManager.instance(this).also { it.loadInterstitial() } }
+    internal val mAdsManager: AdManager by lazy { AdManager.getInstance(this).also { it.loadInterstitial() } }
 
     private fun changeLanguage() {
         mAdsManager.showInterstitial(self)
@@ -95,7 +95,7 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
             override fun onSelected(newPosition: Int, newKey: String?, newValue: String) {
                 // Picking the language that is already selected does nothing and leaves the dialog
                 // open. Only a real change is saved.
-                if (mLanguagesAdapter.getCurrentSelectedPosition() != newPosition) {
+                if (mLanguagesAdapter.currentSelectedPosition != newPosition) {
                     // Offers a restart, because the new locale is only fully applied once the app
                     // is rebuilt.
                     showSnackBarView(R.string.restart_label, R.string.restart_to_apply_change_label)
@@ -209,6 +209,7 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
         mNativeAdView.visibility = View.GONE
         mBannerView.visibility = View.GONE
         mInAppNativeView.visibility = View.GONE
+        mAdsManager.loadNativeAd(self, mNativeAdView, nativeCallback = LoadNativeAdListener(this, LoadInAppNativeRunnable(this)))
     }
 
     private fun onBackActivity() {
@@ -219,17 +220,17 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
     private fun setDefaultValues() {
         // The checked state is set before the listener is attached, so restoring the saved value
         // does not write it back to preferences.
-        mSwitchPushNotification.isChecked = AppPreferences.getInstance().isFcmPushNotification()
+        mSwitchPushNotification.isChecked = AppPreferences.getInstance().isFcmPushNotification
         mSwitchPushNotification.setOnCheckedChangeListener { _, isChecked ->
-            AppPreferences.getInstance().setFcmPushNotification(isChecked)
+            AppPreferences.getInstance().isFcmPushNotification = isChecked
         }
 
-        mSwitchDarkMode.isChecked = AppPreferences.getInstance().isThemeDarkMode()
+        mSwitchDarkMode.isChecked = AppPreferences.getInstance().isThemeDarkMode
         mSwitchDarkMode.setOnCheckedChangeListener { _, isChecked ->
-            AppPreferences.getInstance().setThemeDarkMode(isChecked)
+            AppPreferences.getInstance().isThemeDarkMode = isChecked
         }
 
-        mChangeLanguageText.text = mLanguagesAdapter.getEntry()
+        mChangeLanguageText.text = mLanguagesAdapter.entry
 
         // The icon bounces forever at 700 ms per cycle. Any failure is only printed, so settings
         // still load without the animation.
@@ -245,7 +246,7 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
     private fun showInterstitialAd() {
         // The activity finishes whether the ad is dismissed, fails to show, or has no connection,
         // so back navigation is never blocked by the ad.
-        mAdsManager.showInterstitial(self, listener = object : InterstitialAdListener() {
+        mAdsManager.showInterstitial(self, interstitialListenerShow = object : FullScreenAdListener() {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 onBackActivity()
@@ -304,8 +305,8 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
             mHandler.postDelayed({
                 // The network name is compared case-insensitively. Only "fan" uses an
                 // interstitial; every other network uses a rewarded ad.
-                if (AdConfig.adNetwork().equals("fan", true)) {
-                    mAdsManager.showInterstitial(self, false, object : InterstitialAdListener() {
+                if (AdsConfig.getNetwork().equals("fan", true)) {
+                    mAdsManager.showInterstitial(self, false, object : FullScreenAdListener() {
                         override fun onAdFailedToShowFullScreenContent(error: String?) {
                             super.onAdFailedToShowFullScreenContent(error)
                             showMoreApps(self)
@@ -338,7 +339,7 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
         // Item id 0 must match the findItem(0) below. The item is hidden, but still added, when
         // ads are disabled.
         menu.add(0, 0, 0, resources.getString(R.string.ad_flag))
-            .setIcon(R.drawable.ic_ads).setVisible(AdConfig.isAdsEnabled())
+            .setIcon(R.drawable.ic_ads).setVisible(AdsConfig.isAdsEnabled())
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         menu.findItem(0).actionView = mAdAnimatedIcon
         return true

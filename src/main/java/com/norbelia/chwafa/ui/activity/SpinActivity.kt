@@ -27,7 +27,7 @@ import java.io.IOException
 import java.util.Random
 import rubikstudio.library.LuckyWheelView
 import unnamed.FontHelper
-import unnamed.InterstitialAdCallback
+import unnamed.FullScreenAdListener
 import unnamed.WheelItem
 import unnamed.AnimationHelper
 import unnamed.Logger
@@ -151,7 +151,7 @@ class SpinActivity : BaseCompatActivity() {
     private fun initListeners(){
         // Captured before any click replaces the button text with the wait label, so it can be
         // restored after each spin.
-        val originalText = mPlayButton.text
+        val originalText = mPlayButton.getText()
         // The index refers to mLuckyItemList, which is the same list passed to setData. The button
         // is re-enabled only here, once the wheel stops.
         mLuckyWheelView.setLuckyRoundItemSelectedListener { index ->
@@ -166,7 +166,7 @@ class SpinActivity : BaseCompatActivity() {
         mPlayButton.setOnClickListener{
             AnimationHelper.animate(it).start {
                 mSpinPointTextView.text = ResourceUtils.getString(self, R.string.please_wait_label)
-                mPlayButton.text = ResourceUtils.getString(self, R.string.please_wait_label)
+                mPlayButton.setText(ResourceUtils.getString(self, R.string.please_wait_label))
 
                 // Disabled for the whole spin so a second tap can't start another one.
                 mPlayButton.setEnableButton(false)
@@ -188,14 +188,15 @@ class SpinActivity : BaseCompatActivity() {
 
     private fun initToolBar() {
         setSupportActionBar(mToolbar)
-        supportActionBar?.r(true)
-        supportActionBar?.v(ResourceUtils.getDrawable(this, R.drawable.ic_return_arrow))
-        supportActionBar?.y(mLuckyData!!.name.toString())
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(ResourceUtils.getDrawable(this, R.drawable.ic_return_arrow))
+        supportActionBar?.setTitle(mLuckyData!!.name.toString())
     }
     
 
     private fun loadBannerAd() {
         mBannerView.visibility = View.GONE
+        mAdsManager.showBanner(mBannerView, SpinActivityBannerListener(this))
     }
 
     private fun loadSound() {
@@ -211,7 +212,7 @@ class SpinActivity : BaseCompatActivity() {
 
 
     private fun onBackActivity(){
-        onBackPressedDispatcher.k()
+        onBackPressedDispatcher.onBackPressed()
         overridePendingTransition(R.anim.nothing, R.anim.trans_right_out)
         finish()
     }
@@ -219,7 +220,7 @@ class SpinActivity : BaseCompatActivity() {
     private fun showInterstitialAd(){
         // Every outcome (dismissed, failed to show, no connection) still leaves the screen, so the
         // user is never stuck on the ad.
-        mAdsManager.showInterstitialAd(self, callback = object : InterstitialAdCallback() {
+        mAdsManager.showInterstitial(self, interstitialListenerShow = object : FullScreenAdListener() {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 onBackActivity()

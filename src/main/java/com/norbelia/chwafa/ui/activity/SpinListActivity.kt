@@ -41,9 +41,8 @@ import java.util.ArrayList
 import kotlin.random.Random
 import unnamed.AdsConfig
 import unnamed.AnimationHelper
-import unnamed.FanFullScreenAdListener
-import unnamed.FontHelper
 import unnamed.FullScreenAdListener
+import unnamed.FontHelper
 import unnamed.Logger
 import unnamed.IntentLauncher
 import unnamed.ResourceUtils
@@ -197,7 +196,7 @@ class SpinListActivity : BaseCompatActivity() {
             AnimationHelper.animate(it).start {
                 wheelListAdapter.addItem(
                     WheelData(
-                        wheelListAdapter.nextId,
+                        wheelListAdapter.getNextId(),
                         "", Components.loadColors().get(
                             Random.nextInt(Components.loadColors().size)
                         ),
@@ -206,7 +205,7 @@ class SpinListActivity : BaseCompatActivity() {
                         ""
                     )
                 )
-                recyclerView?.p1(0)
+                recyclerView?.scrollToPosition(0)
             }
         }
         saveButton?.setOnClickListener {
@@ -236,7 +235,7 @@ class SpinListActivity : BaseCompatActivity() {
                         when (it) {
                             SqlActionState.SUCCESS -> {
                                 mSpinListAdapter.updateItem(itemPosition, luckyData)
-                                for (wheelData in wheelListAdapter.itemsList) {
+                                for (wheelData in wheelListAdapter.getItemsList()) {
                                     mSqLiteDatabaseHelper.addWheel(
                                         WheelData(
                                             wheelData.id,
@@ -397,17 +396,17 @@ class SpinListActivity : BaseCompatActivity() {
             // Runs 1000 ms after the particle effect. The network name is matched
             // case-insensitively. If the ad fails to show, the more-apps screen opens instead.
             mHandler.postDelayed({
-                if (AdsConfig.getAdNetwork().equals("fan", true)) {
-                    mAdsManager.showFanFullScreenAd(getSelf(), false, object : FanFullScreenAdListener() {
-                        override fun onAdFailedToShowFullScreenContent(error: String) {
+                if (AdsConfig.getNetwork().equals("fan", true)) {
+                    mAdsManager.showInterstitial(getSelf(), false, object : FullScreenAdListener() {
+                        override fun onAdFailedToShowFullScreenContent(error: String?) {
                             super.onAdFailedToShowFullScreenContent(error)
                             showMoreApps(getSelf())
                         }
                     })
                     return@postDelayed
                 }
-                mAdsManager.showFullScreenAd(getSelf(), object : FullScreenAdListener() {
-                    override fun onAdFailedToShowFullScreenContent(error: String) {
+                mAdsManager.showInterstitial(getSelf(), interstitialListenerShow = object : FullScreenAdListener() {
+                    override fun onAdFailedToShowFullScreenContent(error: String?) {
                         super.onAdFailedToShowFullScreenContent(error)
                         showMoreApps(getSelf())
                     }
@@ -417,8 +416,8 @@ class SpinListActivity : BaseCompatActivity() {
 
         mAddButton.setOnClickListener {
             // createSpinDialog(false, …) takes the item at position 0 as this new one.
-            mSpinListAdapter.addItem(LuckyData(mSpinListAdapter.nextId, "New Item", true, ""))
-            mRecyclerView.p1(0)
+            mSpinListAdapter.addItem(LuckyData(mSpinListAdapter.getNextId(), "New Item", true, ""))
+            mRecyclerView.scrollToPosition(0)
             createSpinDialog(false, 0)
         }
 
@@ -429,14 +428,14 @@ class SpinListActivity : BaseCompatActivity() {
 
     private fun initToolBar() {
         setSupportActionBar(mToolbar)
-        supportActionBar?.r(true)
-        supportActionBar?.v(
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(
             ResourceUtils.getDrawable(
                 getSelf(),
                 R.drawable.ic_return_arrow
             )
         )
-        supportActionBar?.y(
+        supportActionBar?.setTitle(
             ResourceUtils.getString(this, R.string.spin_list_label)
         )
     }
@@ -444,6 +443,7 @@ class SpinListActivity : BaseCompatActivity() {
     private fun loadBannerAd() {
         // The banner starts hidden; BannerAdListener shows it once an ad loads.
         mBannerView.visibility = View.GONE
+        mAdsManager.showBanner(mBannerView, BannerAdListener(mBannerView))
     }
 
     private fun showOrderingDialog() {

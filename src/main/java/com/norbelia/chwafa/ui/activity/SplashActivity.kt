@@ -21,7 +21,7 @@ import java.io.File
 import unnamed.AdLoadListener
 import unnamed.AnimationHelper
 import unnamed.AuthConfig
-import unnamed.FullScreenListener
+import unnamed.FullScreenAdListener
 import unnamed.Logger
 import unnamed.NetworkChecker
 
@@ -47,10 +47,10 @@ class SplashActivity : BaseCompatActivity(), NetworkStateReceiverCallback {
         AdManager.fetchAudience(
             self,
             AuthConfig(
-                Constants.getGITHUB_OUR_API_URL(),
-                Constants.getGITHUB_ACCESS_TOKEN(),
-                Constants.getGITHUB_OUR_OWNER(),
-                Constants.getGITHUB_OUR_REPO(),
+                Constants.GITHUB_OUR_API_URL,
+                Constants.GITHUB_ACCESS_TOKEN,
+                Constants.GITHUB_OUR_OWNER,
+                Constants.GITHUB_OUR_REPO,
                 "android/audiences"
             )
         ) { _, _ -> initAdManager() }
@@ -77,14 +77,14 @@ class SplashActivity : BaseCompatActivity(), NetworkStateReceiverCallback {
                 // Set before showing so that a repeated onAdLoaded does not post a second show.
                 hasAppOpenShowed = true
                 mAppOpenManager?.let {
-                    it.showAd(this@SplashActivity, object : FullScreenListener() {
+                    it.showAd(this@SplashActivity, object : FullScreenAdListener() {
                         override fun onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent()
                             hasAppOpenDismissed = true
                             nextActivity()
                         }
 
-                        override fun onAdFailedToShowFullScreenContent(errorMessage: String) {
+                        override fun onAdFailedToShowFullScreenContent(errorMessage: String?) {
                             super.onAdFailedToShowFullScreenContent(errorMessage)
                             nextActivity()
                         }
@@ -95,7 +95,7 @@ class SplashActivity : BaseCompatActivity(), NetworkStateReceiverCallback {
                 mAppOpenManager = AppOpenManager(
                     ChwafaApp.getInstance(),
                     listener = object : AdLoadListener() {
-                        override fun onAdFailed(message: String) {
+                        override fun onAdFailed(message: String?) {
                             super.onAdFailed(message)
                             Logger.log("APP_OPEN_ADS", "onAdFailed($message)")
                             // Once nextActivity has run, this flag is true, so a late failure does
@@ -111,7 +111,7 @@ class SplashActivity : BaseCompatActivity(), NetworkStateReceiverCallback {
                             if (!hasAppOpenShowed) mHandler.post(mShowAd)
                         }
 
-                        override fun onAdNoConnection(message: String) {
+                        override fun onAdNoConnection(message: String?) {
                             super.onAdNoConnection(message)
                             nextActivity()
                         }
@@ -145,7 +145,7 @@ class SplashActivity : BaseCompatActivity(), NetworkStateReceiverCallback {
         mAppOpenManager = null
         hasAppOpenDismissed = true
         hasAppOpenShowed = true
-        AppPreferences.getInstance().watchAd = false
+        AppPreferences.getInstance().isWatchAd = false
         if (AppPreferences.getInstance().isQuickSetupLanguage) {
             // Only the main-screen route waits 500 ms; the language setup opens at once.
             mHandler.postDelayed(
@@ -173,9 +173,9 @@ class SplashActivity : BaseCompatActivity(), NetworkStateReceiverCallback {
             AnimationHelper.animate(it).start {
                 // Same steps as onReceiver: the old AdManager is released before a new audience
                 // fetch, so at most one stays referenced.
-                if (NetworkChecker.getNetworkInfo(self).isConnected) {
+                if (NetworkChecker.getInstance(self).isConnected()) {
                     mNoConnectionContainer.visibility = View.GONE
-                    mAdManager?.release()
+                    mAdManager?.clearInstance()
                     mAdManager = null
                     fetchAudience()
                 } else {
@@ -194,9 +194,9 @@ class SplashActivity : BaseCompatActivity(), NetworkStateReceiverCallback {
     }
 
     override fun onReceiver(context: Context?, intent: Intent?) {
-        if (NetworkChecker.getNetworkInfo(self).isConnected) {
+        if (NetworkChecker.getInstance(self).isConnected()) {
             mNoConnectionContainer.visibility = View.GONE
-            mAdManager?.release()
+            mAdManager?.clearInstance()
             mAdManager = null
             fetchAudience()
         } else {

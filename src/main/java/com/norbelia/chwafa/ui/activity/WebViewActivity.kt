@@ -23,17 +23,17 @@ import com.norbelia.chwafa.view.AdvancedWebView
 import com.norbelia.chwafa.view.CenteredToolbar
 import com.garlevan.adsmanager.AdManager
 import okhttp3.ResponseBody
-import unnamed.Call
-import unnamed.Callback
-import unnamed.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.Retrofit
-import unnamed.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import unnamed.AdsConfig
 import unnamed.FontHelper
-import unnamed.HttpClientFactory
-import unnamed.InterstitialListener
+import unnamed.ApiConfig
+import unnamed.FullScreenAdListener
 import unnamed.Logger
-import unnamed.RewardedListener
+import unnamed.RewardedAdListener
 
 class WebViewActivity : BaseCompatActivity(), AdvancedWebView.Listener {
 
@@ -82,15 +82,15 @@ class WebViewActivity : BaseCompatActivity(), AdvancedWebView.Listener {
                     // The "fan" provider, in any letter case, gets an interstitial. Every other
                     // provider gets a rewarded ad. If either cannot show, the more-apps screen
                     // opens instead.
-                    if (AdsConfig.getAdProvider().equals("fan", true)) {
-                        mAdsManager.showInterstitial(self, false, object : InterstitialListener() {
+                    if (AdsConfig.getNetwork().equals("fan", true)) {
+                        mAdsManager.showInterstitial(self, false, object : FullScreenAdListener() {
                             override fun onAdFailedToShowFullScreenContent(message: String?) {
                                 super.onAdFailedToShowFullScreenContent(message)
                                 showMoreApps(self)
                             }
                         })
                     } else {
-                        mAdsManager.showRewardedAd(self, object : RewardedListener() {
+                        mAdsManager.showRewardedAd(self, object : RewardedAdListener() {
                             override fun onAdFailedToShowFullScreenContent(message: String?) {
                                 super.onAdFailedToShowFullScreenContent(message)
                                 showMoreApps(self)
@@ -125,7 +125,7 @@ class WebViewActivity : BaseCompatActivity(), AdvancedWebView.Listener {
 
         // Fetch the page content through the GitHub API; fall back to loading the link directly
         Logger.log("PRIVACY_POLICY", webLink)
-        val httpClientFactory = HttpClientFactory.getInstance(this)
+        val httpClientFactory = ApiConfig.getInstance(this)
         val client = Retrofit.Builder()
             .baseUrl(Constants.GITHUB_OUR_API_URL)
             .client(httpClientFactory.createClient(Constants.GITHUB_ACCESS_TOKEN))
@@ -157,7 +157,7 @@ class WebViewActivity : BaseCompatActivity(), AdvancedWebView.Listener {
     private fun showInterstitialAd() {
         // Every outcome (dismissed, no connection, failed to show) closes the screen, so leaving
         // never depends on the ad appearing.
-        mAdsManager.showInterstitial(self, listener = object : InterstitialListener() {
+        mAdsManager.showInterstitial(self, interstitialListenerShow = object : FullScreenAdListener() {
             override fun onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent()
                 onBackActivity()

@@ -21,9 +21,9 @@ import com.norbelia.chwafa.util.Utils
 import com.norbelia.chwafa.view.TappableButton
 import com.google.firebase.messaging.FirebaseMessaging
 import com.garlevan.adsmanager.AdManager
-import unnamed.AdCallback
+import unnamed.BannerAdListener
 import unnamed.AnimationHelper
-import unnamed.AppConfig
+import unnamed.AdsConfig
 import unnamed.NetworkChecker
 import unnamed.ResourceUtils
 import unnamed.SpanUtils
@@ -71,14 +71,14 @@ class WelcomeActivity : BaseCompatActivity() {
             Utils.particle(self, it)
             // With no connection, nothing is subscribed or saved and the screen stays put.
             // Agreement is only recorded while online.
-            if (NetworkChecker.get(self).isConnected) {
+            if (NetworkChecker.getInstance(self).isConnected()) {
                 mAcceptButton.startLoading()
                 FirebaseMessaging.getInstance().subscribeToTopic(packageName)
                 FirebaseMessaging.getInstance().subscribeToTopic("all")
                 // These flags are written before either branch, so both the language screen and
                 // the main screen start with the agreement already stored.
-                AppPreferences.getInstance().userConfirmAgreement = true
-                AppPreferences.getInstance().fcmPushNotification = true
+                AppPreferences.getInstance().isUserConfirmAgreement = true
+                AppPreferences.getInstance().isFcmPushNotification = true
                 // If quick language setup has not been done, the language screen opens at once and
                 // the button is left loading, since this activity finishes.
                 if (!AppPreferences.getInstance().isQuickSetupLanguage) {
@@ -191,10 +191,10 @@ class WelcomeActivity : BaseCompatActivity() {
     private fun loadBannerAd() {
         // The network name is matched ignoring case. For admob no banner is requested here and the
         // ad manager is not touched during onCreate.
-        if (AppConfig.getAdNetwork().equals("admob", true)) return
+        if (AdsConfig.getNetwork().equals("admob", true)) return
         mAdsManager.showBanner(
             mBannerView,
-            object : AdCallback() {
+            object : BannerAdListener() {
                 override fun onAdClosed() {
                     super.onAdClosed()
                     // The container is hidden when the ad closes or fails and shown only once an
