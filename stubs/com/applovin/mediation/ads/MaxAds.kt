@@ -27,67 +27,50 @@ class MaxAdView(private val adUnitId: String?, activity: Activity) : FrameLayout
     }
 }
 
-class MaxInterstitialAd(private val adUnitId: String?, activity: Activity) {
-    private var listener: MaxAdListener? = null
+/** What the interstitial and rewarded ads share: one ad held from a load until it is shown. */
+open class MaxFullscreenAd<L : MaxAdListener>(private val adUnitId: String?) {
+    protected var adListener: L? = null
     private var ad: MaxAd? = null
 
     /** True from a load until the ad is shown. */
     val isReady: Boolean
         get() = ad != null
 
-    fun setListener(listener: MaxAdListener?) {
-        this.listener = listener
+    fun setListener(listener: L?) {
+        adListener = listener
     }
 
     fun loadAd() {
         val loaded = MaxAd(adUnitId)
         ad = loaded
-        listener?.onAdLoaded(loaded)
+        adListener?.onAdLoaded(loaded)
     }
 
     fun showAd() {
         val shown = ad
         if (shown == null) {
-            listener?.onAdDisplayFailed(null, MaxError("Ad not ready"))
+            adListener?.onAdDisplayFailed(null, MaxError("Ad not ready"))
             return
         }
         ad = null
-        listener?.onAdDisplayed(shown)
-        listener?.onAdHidden(shown)
+        adListener?.onAdDisplayed(shown)
+        play(shown)
+        adListener?.onAdHidden(shown)
     }
+
+    /** What happens between displayed and hidden. */
+    protected open fun play(ad: MaxAd) {}
 }
 
+class MaxInterstitialAd(adUnitId: String?, activity: Activity) : MaxFullscreenAd<MaxAdListener>(adUnitId)
+
 /** One rewarded ad per ad unit; a show plays the video, rewards the user and hides the ad. */
-class MaxRewardedAd private constructor(private val adUnitId: String?) {
-    private var listener: MaxRewardedAdListener? = null
-    private var ad: MaxAd? = null
+class MaxRewardedAd private constructor(adUnitId: String?) : MaxFullscreenAd<MaxRewardedAdListener>(adUnitId) {
 
-    /** True from a load until the ad is shown. */
-    val isReady: Boolean
-        get() = ad != null
-
-    fun setListener(listener: MaxRewardedAdListener?) {
-        this.listener = listener
-    }
-
-    fun loadAd() {
-        val loaded = MaxAd(adUnitId)
-        ad = loaded
-        listener?.onAdLoaded(loaded)
-    }
-
-    fun showAd() {
-        val shown = ad
-        if (shown == null) {
-            listener?.onAdDisplayFailed(null, MaxError("Ad not ready"))
-            return
-        }
-        ad = null
-        listener?.onAdDisplayed(shown)
-        listener?.onRewardedVideoStarted(shown)
-        listener?.onRewardedVideoCompleted(shown)
-        listener?.onUserRewarded(shown, MaxReward("reward", 1))
-        listener?.onAdHidden(shown)
+    override fun play(ad: MaxAd) {
+        adListener?.onRewardedVideoStarted(ad)
+        adListener?.onRewardedVideoCompleted(ad)
+        adListener?.onUserRewarded(ad, MaxReward("reward", 1))
     }
 
     companion object {
