@@ -1,0 +1,92 @@
+package com.norbelia.chwafa.ui.activity
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.garlevan.adsmanager.AdManager
+import com.norbelia.chwafa.R
+import com.norbelia.chwafa.prefs.AppPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.FontHelper
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+
+    private val activity = Robolectric.buildActivity(SettingsActivity::class.java).get()
+
+    @After
+    fun tearDown() {
+        AdManager.getInstance(activity).clearInstance()
+    }
+
+    private fun started(): SettingsActivity {
+        // Offline, the ad chain ends at no connection: the in-app ad's server address is one of
+        // the hidden strings.
+        shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        activity.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out)
+        activity.setContentView(R.layout.activity_settings)
+        FontHelper.applyFont(activity, activity.window.decorView, R.font.coconnext_arabic_light)
+        listOf("initToolbar", "initListeners", "setDefaultValues", "loadNativeAd").forEach {
+            SettingsActivity::class.java.getDeclaredMethod(it).apply { isAccessible = true }.invoke(activity)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun latestDialog(): AlertDialog {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun snackText() =
+        activity.findViewById<ViewGroup>(R.id.snack_view).findViewById<TextView>(R.id.snackbar_text).text.toString()
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), type) }.firstOrNull()
+        else -> null
+    }
+
+    @Test
+    fun switchesPersistTheirState() {
+        val a = started()
+        a.findViewById<View>(R.id.switch_push_notification).performClick()
+        a.findViewById<View>(R.id.switch_dark_mode).performClick()
+        assertTrue(AppPreferences.getInstance().isFcmPushNotification)
+        assertTrue(AppPreferences.getInstance().isThemeDarkMode)
+    }
+
+    @Test
+    fun clearCacheShowsSuccessSnackbar() {
+        val a = started()
+        a.findViewById<View>(R.id.layout_clear_cache).performClick()
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(a.getString(R.string.clear_cache_success_msg), snackText())
+    }
+
+    @Test
+    fun choosingLanguageStoresAndAppliesIt() {
+        val a = started()
+        a.findViewById<View>(R.id.layout_change_language).performClick()
+        val list = find(latestDialog().window!!.decorView, ListView::class.java)!!
+        list.getChildAt(1).performClick()
+        assertEquals("ar", AppPreferences.getInstance().language)
+        assertEquals(1, AppPreferences.getInstance().languageSelected)
+        assertEquals(a.getString(R.string.arabic_label), a.findViewById<TextView>(R.id.language_text).text.toString())
+        assertEquals("ar", a.resources.configuration.locales[0].language)
+    }
+}
