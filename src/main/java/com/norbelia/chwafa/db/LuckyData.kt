@@ -7,7 +7,8 @@ import com.norbelia.chwafa.util.writeBool
 
 class LuckyData() : Parcelable {
     /**
-     * -1 marks an object not yet stored. addLucky never writes id, so the table assigns it.
+     * -1 marks an object not yet stored. addLucky never writes id; the table assigns it and
+     * addLucky sets it here.
      */
     var id = -1
     var name: String? = null

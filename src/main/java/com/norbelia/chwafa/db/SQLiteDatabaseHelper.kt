@@ -99,8 +99,10 @@ class SQLiteDatabaseHelper(
       put(COLUMN_LUCKY_EDITABLE, lucky.editable)
       put(COLUMN_LUCKY_DATE, lucky.date)
     }
-    // insert returns the new row id, or -1 on failure. The new id is not passed to the callback.
-    if (db.insert(TABLE_LUCKY, null, values).toInt() != -1) {
+    // insert returns the new row id, or -1 on failure. The new id is set on lucky (callers link
+    // wheels to it), not passed to the callback.
+    lucky.id = db.insert(TABLE_LUCKY, null, values).toInt()
+    if (lucky.id != -1) {
       callback?.invoke(SqlActionState.SUCCESS)
     } else {
       callback?.invoke(SqlActionState.ERROR)

@@ -463,6 +463,7 @@ class SpinListActivity : BaseCompatActivity() {
                 // Reloads from the database so the list follows the new order.
                 mLuckyDataList = mSqLiteDatabaseHelper.getLuckyItems(SQLiteOrderType.find(AppPreferences.getInstance().sqliteOrdering))
                 mSpinListAdapter.setItems(mLuckyDataList)
+                mSpinListAdapter.notifyDataSetChanged()
                 dialog.dismiss()
             }
             .build().show()
