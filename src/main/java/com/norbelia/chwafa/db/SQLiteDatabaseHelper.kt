@@ -119,7 +119,9 @@ class SQLiteDatabaseHelper(
       put(COLUMN_WHEEL_LUCKY_ID, wheelData.luckyId)
       put(COLUMN_WHEEL_DATE, wheelData.date)
     }
-    if (db.insert(TABLE_WHEEL, null, values).toInt() != -1) {
+    // As in addLucky, the new row id is set on wheelData, so later edits and deletes find its row.
+    wheelData.id = db.insert(TABLE_WHEEL, null, values).toInt()
+    if (wheelData.id != -1) {
       callback?.invoke(SqlActionState.SUCCESS)
     } else {
       callback?.invoke(SqlActionState.ERROR)

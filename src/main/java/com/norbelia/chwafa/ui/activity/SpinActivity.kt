@@ -44,6 +44,7 @@ class SpinActivity : BaseCompatActivity() {
     private var mLuckyData : LuckyData? = null
 
     private var soundId = 0
+    private var streamId = 0
     private var soundPool: SoundPool? = null
 
     private val mToolbar: CenteredToolbar by lazy {
@@ -161,6 +162,7 @@ class SpinActivity : BaseCompatActivity() {
 
             mPlayButton.setEnableButton(true)
             mPlayButton.setText(originalText)
+            soundPool?.stop(streamId)
         }
 
         mPlayButton.setOnClickListener{
@@ -172,6 +174,7 @@ class SpinActivity : BaseCompatActivity() {
                 mPlayButton.setEnableButton(false)
 
                 val index = getRandomIndex()
+                loadSound()
                 mLuckyWheelView.spinTo(index)
             }
         }
@@ -207,7 +210,7 @@ class SpinActivity : BaseCompatActivity() {
         soundId = soundPool!!.load(this, R.raw.spin, 1)
         soundPool!!.stop(soundId)
         // Plays the spin sound in a loop at double rate once it has loaded
-        soundPool!!.setOnLoadCompleteListener { _, _, _ -> soundPool!!.play(soundId, maxVolume, maxVolume, 1, -1, 2.0f) }
+        soundPool!!.setOnLoadCompleteListener { _, _, _ -> streamId = soundPool!!.play(soundId, maxVolume, maxVolume, 1, -1, 2.0f) }
     }
 
 

@@ -196,7 +196,9 @@ class SpinListActivity : BaseCompatActivity() {
             AnimationHelper.animate(it).start {
                 wheelListAdapter.addItem(
                     WheelData(
-                        wheelListAdapter.getNextId(),
+                        // Row ids start at 1, so a wheel added to a stored spin is inserted on its
+                        // first edit rather than overwriting another spin's wheel.
+                        if (editable) 0 else wheelListAdapter.getNextId(),
                         "", Components.loadColors().get(
                             Random.nextInt(Components.loadColors().size)
                         ),

@@ -1,6 +1,7 @@
 package com.norbelia.chwafa.ui.activity
 
 import android.content.Intent
+import android.media.SoundPool
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -57,6 +58,10 @@ class SpinActivityTest {
         val play = activity.findViewById<TappableButton>(R.id.play_button)
         val label = play.getText()
         play.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val sounds = SpinActivity::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(activity) as SoundPool
+        shadowOf(sounds).notifyResourceLoaded(R.raw.spin, true)
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.spin))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
         val winner = activity.findViewById<TextView>(R.id.winner_textview).text.toString()
         assertTrue(winner, winner in setOf("Sea", "Hills"))

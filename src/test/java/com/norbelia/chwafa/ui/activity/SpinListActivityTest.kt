@@ -51,9 +51,9 @@ class SpinListActivityTest {
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun RecyclerView.laidOut() = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 900, 3000)
+        layout(0, 0, 720, 3000)
     }
 
     private fun row(list: RecyclerView, position: Int): View =
@@ -105,6 +105,36 @@ class SpinListActivityTest {
         assertEquals(setOf("Sea", "Hills"), db.getWheelById(trip.id).map { it.text }.toSet())
         assertEquals(listOf("B wheel"), db.getWheelById(b.id).map { it.text })
         assertEquals(listOf("Trip", "B"), rowNames())
+    }
+
+    @Test
+    fun rowShowsItsNameAndBothButtonsWithinTheScreen() {
+        started()
+        val item = row(activity.findViewById(R.id.recycler_view), 0)
+        assertTrue(item.findViewById<View>(R.id.name_textview).width > 0)
+        listOf(R.id.edit_button, R.id.delete_button).forEach {
+            val button = item.findViewById<View>(it)
+            val at = IntArray(2).also { xy -> button.getLocationInWindow(xy) }[0]
+            assertTrue(button.width > 0 && at + button.width <= item.width)
+        }
+    }
+
+    @Test
+    fun aWheelAddedWhileEditingIsStoredUnderItsOwnSpinOnly() {
+        started()
+        val a = spin("A")!!
+        tap(row(activity.findViewById(R.id.recycler_view), 1).findViewById(R.id.edit_button))
+        val sheet: Dialog = ShadowDialog.getLatestDialog()
+        val wheels = sheet.findViewById<RecyclerView>(R.id.recycler_view)
+        tap(sheet.findViewById(R.id.add_button))
+        row(wheels, 0).findViewById<EditText>(R.id.spin_value_edittext).setText("Dessert")
+        tap(row(wheels, 0).findViewById(R.id.save_edit_button))
+        assertEquals(listOf("B wheel"), db.getWheelById(spin("B")!!.id).map { it.text })
+        assertEquals(setOf("A wheel", "Dessert"), db.getWheelById(a.id).map { it.text }.toSet())
+
+        tap(row(wheels, 0).findViewById(R.id.delete_button))
+        assertEquals(listOf("A wheel"), db.getWheelById(a.id).map { it.text })
+        assertEquals(listOf("B wheel"), db.getWheelById(spin("B")!!.id).map { it.text })
     }
 
     @Test
