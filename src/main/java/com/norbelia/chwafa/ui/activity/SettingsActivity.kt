@@ -102,6 +102,7 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
 
                     AppPreferences.getInstance().language = newValue
                     AppPreferences.getInstance().languageSelected = newPosition
+                    mLanguagesAdapter.currentSelectedPosition = newPosition
                     mChangeLanguageText.text = newKey
                     // Both preferences are written before the locale switch, so a restart picks up
                     // the new language even if the activity is recreated here.

@@ -1,14 +1,19 @@
 package com.norbelia.chwafa.ui.activity
 
 import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import com.garlevan.adsmanager.AdManager
+import com.norbelia.chwafa.ChwafaApp
 import com.norbelia.chwafa.R
 import com.norbelia.chwafa.prefs.AppPreferences
 import org.junit.After
@@ -67,6 +72,14 @@ class SettingsActivityTest {
         a.findViewById<View>(R.id.switch_dark_mode).performClick()
         assertTrue(AppPreferences.getInstance().isFcmPushNotification)
         assertTrue(AppPreferences.getInstance().isThemeDarkMode)
+
+        // Started again, the app applies the stored choice and its theme gives a dark window.
+        (a.application as ChwafaApp).onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        val night = Configuration(a.resources.configuration).apply { uiMode = Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL }
+        val themed = a.createConfigurationContext(night).apply { setTheme(R.style.AppTheme) }
+        val background = TypedValue().also { themed.theme.resolveAttribute(android.R.attr.windowBackground, it, true) }
+        assertTrue(Color.luminance(background.data) < 0.2f)
     }
 
     @Test
@@ -88,5 +101,17 @@ class SettingsActivityTest {
         assertEquals(1, AppPreferences.getInstance().languageSelected)
         assertEquals(a.getString(R.string.arabic_label), a.findViewById<TextView>(R.id.language_text).text.toString())
         assertEquals("ar", a.resources.configuration.locales[0].language)
+
+        // The screen opened again lays out right to left.
+        val again = Robolectric.buildActivity(SettingsActivity::class.java)
+        again.get().setContentView(R.layout.activity_settings)
+        again.visible()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.LAYOUT_DIRECTION_RTL, again.get().window.decorView.layoutDirection)
+
+        // A second change in the same visit is applied too.
+        a.findViewById<View>(R.id.layout_change_language).performClick()
+        find(latestDialog().window!!.decorView, ListView::class.java)!!.getChildAt(0).performClick()
+        assertEquals("en", AppPreferences.getInstance().language)
     }
 }
