@@ -1052,6 +1052,8 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
                         "ADMANAGER_ERROR",
                         "showRewardVideo(AFTER)"
                     )
+                    // No rewarded ad was requested yet, so loading starts here.
+                    if (rewardedState == AdLoadState.NONE) loadRewardedAd()
                     val runnable = Runnable { showRewardedNow(activity) }
 
                     mainHandler.post(object : Runnable {

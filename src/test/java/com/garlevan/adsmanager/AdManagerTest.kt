@@ -19,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import unnamed.AdPreferences
+import unnamed.AdReward
 import unnamed.AdSettings
 import unnamed.AdsConfig
 import unnamed.AuthConfig
@@ -41,6 +43,7 @@ class AdManagerTest {
     private val rewarded = object : RewardedAdListener() {
         override fun onAdFailedToShowFullScreenContent(message: String?) { events.add("failed:$message") }
         override fun onAdNoConnection(message: String?) { events.add("no connection") }
+        override fun onAdEarnedReward(reward: AdReward) { events.add("reward") }
     }
     private val banner = object : BannerAdListener() {
         override fun onAdFailed(message: String?) { events.add("failed:$message") }
@@ -129,5 +132,16 @@ class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("shown", events.first())
         assertEquals(1, preferences.getInterstitialCount())
+    }
+
+    @Test
+    fun rewardedIsLoadedWhenShownAndReportsTheReward() {
+        AdsConfig.applySettings(AdSettings().apply {
+            appPackage = activity.packageName; network = "max"; adsEnabled = true; rewardedEnabled = true
+        }) {}
+        // As Splash creates it: interstitials preloaded, no rewarded ad requested.
+        AdManager.getInstance(activity, true).showRewardedAd(activity, rewarded)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(events.toString(), "reward" in events)
     }
 }

@@ -14,6 +14,8 @@ import android.os.Looper
 import android.os.Vibrator
 import android.view.GestureDetector
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.Window
@@ -277,6 +279,17 @@ class FidgetActivity : BaseCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         adsManager.destroyAds()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // The item shows only when ads are enabled, with the animated ad icon as its view.
+        menu.add(
+                0, 0, 0, resources.getString(R.string.ad_flag))
+                .setIcon(R.drawable.ic_ads)
+                .setVisible(AdsConfig.isAdsEnabled())
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.findItem(0).actionView = adAnimatedIcon // set ad image view as action view
+        return true
     }
 
     override fun onPause() {

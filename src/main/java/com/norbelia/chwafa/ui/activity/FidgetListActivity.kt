@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -104,6 +106,17 @@ class FidgetListActivity: BaseCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mAdsManager.destroyAds()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // The item shows only when ads are enabled, with the animated ad icon as its view.
+        menu.add(
+                0, 0, 0, resources.getString(R.string.ad_flag))
+                .setIcon(R.drawable.ic_ads)
+                .setVisible(AdsConfig.isAdsEnabled())
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.findItem(0).actionView = mAdAnimatedIcon // set ad image view as action view
+        return true
     }
 
     internal fun goToActivity(c: Class<*>, bundle: Bundle) {

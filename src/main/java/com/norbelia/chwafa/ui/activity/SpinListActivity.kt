@@ -8,6 +8,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -503,6 +505,17 @@ class SpinListActivity : BaseCompatActivity() {
         super.onDestroy()
 
         mAdsManager.destroyAds()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // The item shows only when ads are enabled, with the animated ad icon as its view.
+        menu.add(
+                0, 0, 0, resources.getString(R.string.ad_flag))
+                .setIcon(R.drawable.ic_ads)
+                .setVisible(AdsConfig.isAdsEnabled())
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.findItem(0).actionView = mAdAnimatedIcon // set ad image view as action view
+        return true
     }
 
     override fun onPause() {

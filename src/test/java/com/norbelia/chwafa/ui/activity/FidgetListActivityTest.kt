@@ -2,12 +2,15 @@ package com.norbelia.chwafa.ui.activity
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.norbelia.chwafa.R
 import com.norbelia.chwafa.util.Components
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,11 +18,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import unnamed.AdSettings
+import unnamed.AdsConfig
 
 @RunWith(RobolectricTestRunner::class)
 class FidgetListActivityTest {
 
-    private val activity = Robolectric.buildActivity(FidgetListActivity::class.java).get().apply {
+    private val controller = Robolectric.buildActivity(FidgetListActivity::class.java)
+    private val activity = controller.get().apply {
         setContentView(R.layout.activity_fidget_list)
         listOf("initToolBar", "initListeners", "initAdapter").forEach {
             FidgetListActivity::class.java.getDeclaredMethod(it).apply { isAccessible = true }.invoke(this)
@@ -64,5 +70,19 @@ class FidgetListActivityTest {
         order(1) // ASC
         assertEquals(images.min(), tapped(0))
         assertEquals(images.sorted()[2], tapped(2))
+    }
+
+    @Test
+    fun withAdsEnabledTheToolbarHoldsTheAdIcon() {
+        AdsConfig.applySettings(AdSettings().apply { adsEnabled = true }) {}
+        try {
+            controller.visible()
+            idle()
+            val item = activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(0)
+            assertTrue(item.isVisible)
+            assertTrue(item.actionView is ImageView)
+        } finally {
+            AdsConfig.applySettings(AdSettings()) {}
+        }
     }
 }
