@@ -16,7 +16,7 @@ class LuckyData() : Parcelable {
     var date: String? = null
 
     override fun describeContents(): Int {
-        return hashCode()
+        return 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

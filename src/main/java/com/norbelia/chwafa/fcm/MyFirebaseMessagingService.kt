@@ -27,10 +27,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val notificationData = remoteMessage.data
 
                 val pushData = PushDataModel(
-                    notificationData.getValue("title"),
-                    notificationData.getValue("body"),
-                    notificationData.getValue("imageUrl"),
-                    notificationData.getValue("packageName")
+                    notificationData["title"],
+                    notificationData["body"],
+                    notificationData["imageUrl"],
+                    notificationData["packageName"]
                 )
 
                 PushNotification(this).sendNotification(pushData)

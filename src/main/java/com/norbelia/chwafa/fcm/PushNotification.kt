@@ -54,8 +54,8 @@ class PushNotification(private val context: Context) {
     }
 
     fun sendNotification(pushDataModel: PushDataModel) {
-        this.title = pushDataModel.title.toString()
-        this.body = pushDataModel.body.toString()
+        this.title = pushDataModel.title
+        this.body = pushDataModel.body
         this.imageUrl = pushDataModel.url.toString()
         this.actionPkgName = pushDataModel.pkg.toString()
 
@@ -165,6 +165,8 @@ class PushNotification(private val context: Context) {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                inputStream?.close()
             }
             return null
         }

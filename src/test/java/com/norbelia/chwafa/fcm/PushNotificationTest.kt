@@ -1,5 +1,6 @@
 package com.norbelia.chwafa.fcm
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
@@ -10,18 +11,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPausedAsyncTask
 
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
 
-    private fun receive(pushOn: Boolean): Int {
+    private fun receive(pushOn: Boolean, data: Map<String, String> = mapOf(
+        "title" to "New app", "body" to "Try it", "imageUrl" to "", "packageName" to "com.example.app")): Int {
         AppPreferences.getInstance().isFcmPushNotification = pushOn
         ShadowPausedAsyncTask.overrideExecutor { it.run() }
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage("sender", mapOf(
-            "title" to "New app", "body" to "Try it", "imageUrl" to "", "packageName" to "com.example.app")))
+        service.onMessageReceived(RemoteMessage("sender", data))
         shadowOf(Looper.getMainLooper()).idle()
         val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         return shadowOf(manager).allNotifications.size
@@ -31,5 +33,12 @@ class PushNotificationTest {
     fun dataMessagePostsANotificationOnlyWithPushOn() {
         assertEquals(0, receive(false))
         assertEquals(1, receive(true))
+    }
+
+    @Test
+    fun dataMessageWithoutImageOrPackageStillPostsItsTitle() {
+        assertEquals(1, receive(true, mapOf("title" to "New app", "body" to "Try it")))
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        assertEquals("New app", shadowOf(manager).allNotifications[0].extras.getString(Notification.EXTRA_TITLE))
     }
 }

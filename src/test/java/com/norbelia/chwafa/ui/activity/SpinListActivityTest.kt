@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -135,6 +136,21 @@ class SpinListActivityTest {
         tap(row(wheels, 0).findViewById(R.id.delete_button))
         assertEquals(listOf("A wheel"), db.getWheelById(a.id).map { it.text })
         assertEquals(listOf("B wheel"), db.getWheelById(spin("B")!!.id).map { it.text })
+    }
+
+    @Test
+    fun tappingARowOpensItsSpinWithAnIntentTheSystemAccepts() {
+        repeat(6) { db.addLucky(LuckyData(-1, "S$it", true, "")) }
+        started()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        val names = rowNames()
+        names.indices.forEach { position ->
+            tap(row(list, position))
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(SpinActivity::class.java.name, intent.component!!.className)
+            assertEquals(names[position], intent.getParcelableExtra("spin_item", LuckyData::class.java)!!.name)
+            assertFalse(intent.hasFileDescriptors())
+        }
     }
 
     @Test

@@ -28,7 +28,7 @@ class ResponseSentMail(parcel: Parcel) : Parcelable {
     }
 
     override fun describeContents(): Int {
-        return this.hashCode()
+        return 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
