@@ -40,6 +40,7 @@ class AboutActivity : BaseCompatActivity() {
 
     private val mToolbar by lazy { findViewById<CenteredToolbar>(R.id.toolbar) }
     private val mPbLoading by lazy { findViewById<ProgressBar>(R.id.loading_progress_bar) }
+    private var mAdIconAnimation: YoYo.YoYoString? = null
     /**
      * Inflated with no parent so it can become the menu item's action view later. The lazy
      * instance is the same one animated in initViews.
@@ -133,7 +134,7 @@ class AboutActivity : BaseCompatActivity() {
         try {
             // The icon bounces forever. An animation error is only printed, so the list below
             // still becomes visible.
-            YoYo.with(Techniques.Bounce).duration(700).repeat(YoYo.INFINITE).playOn(mAdAnimatedIcon)
+            mAdIconAnimation = YoYo.with(Techniques.Bounce).duration(700).repeat(YoYo.INFINITE).playOn(mAdAnimatedIcon)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -220,6 +221,8 @@ class AboutActivity : BaseCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mAdIconAnimation?.stop()
+        mHandler.removeCallbacksAndMessages(null)
         mAdsManager.destroyAds()
     }
 

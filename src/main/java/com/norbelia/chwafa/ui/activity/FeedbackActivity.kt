@@ -40,6 +40,7 @@ class FeedbackActivity : BaseCompatActivity() {
     }
 
     private val mToolbar: CenteredToolbar by lazy { findViewById(R.id.toolbar) }
+    private var mAdIconAnimation: YoYo.YoYoString? = null
     /**
      * Inflated without a parent because it becomes the menu item's action view in
      * onCreateOptionsMenu.
@@ -183,7 +184,7 @@ class FeedbackActivity : BaseCompatActivity() {
         try {
             // A repeat count of -1 bounces the icon indefinitely. A failure here is logged and
             // does not stop onCreate.
-            YoYo.with(Techniques.Bounce).duration(700).repeat(-1).playOn(mAdAnimatedIcon)
+            mAdIconAnimation = YoYo.with(Techniques.Bounce).duration(700).repeat(-1).playOn(mAdAnimatedIcon)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -208,6 +209,8 @@ class FeedbackActivity : BaseCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mAdIconAnimation?.stop()
+        mHandler.removeCallbacksAndMessages(null)
         mAdsManager.destroyAds()
     }
 

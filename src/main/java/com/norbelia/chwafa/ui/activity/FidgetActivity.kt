@@ -45,6 +45,7 @@ import kotlin.math.abs
 import kotlin.math.asin
 import kotlin.math.floor
 import kotlin.math.hypot
+import kotlin.math.sign
 
 import unnamed.AdsConfig
 import unnamed.AnimationHelper
@@ -83,6 +84,7 @@ class FidgetActivity : BaseCompatActivity() {
 
     private var numberOfRotations = 0
     private var soundId: Int = 0
+    private var streamId: Int = 0
     private var rotationAnimator: ObjectAnimator? = null
     private var vibrator: Vibrator? = null
 
@@ -278,6 +280,7 @@ class FidgetActivity : BaseCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        soundPool.release()
         adsManager.destroyAds()
     }
 
@@ -297,7 +300,7 @@ class FidgetActivity : BaseCompatActivity() {
         // an animator that was paused here.
         rotationAnimator?.let {
             if (it.isRunning) {
-                soundPool.pause(soundId)
+                soundPool.pause(streamId)
                 it.pause()
 
             }
@@ -309,7 +312,7 @@ class FidgetActivity : BaseCompatActivity() {
     override fun onResume() {
         rotationAnimator?.let {
             if (it.isPaused) {
-                soundPool.resume(soundId)
+                soundPool.resume(streamId)
                 it.resume()
             }
         }
@@ -408,13 +411,13 @@ class FidgetActivity : BaseCompatActivity() {
                 // drops from 2 toward 1.
                 val totalScore = floor((Utils.getUnsignedInt(endDegree.toInt()) / 360).toDouble()).toInt()
                 numberOfRotations = floor((Utils.getUnsignedInt(actual.toInt()) / 360).toDouble()).toInt()
-                val volume = numberOfRotations.toFloat() / totalScore
+                val volume = numberOfRotations.toFloat() / totalScore.coerceAtLeast(1)
                 Logger.log(
                     TAG,
                     "TOTAL : $totalScore,NUMBER_OF_ROT : $numberOfRotations,FULL DUR : $milliseconds" + "VOLUME_" + volume
                 )
-                soundPool.setVolume(soundId, 1f-volume,1f-volume)
-                soundPool.setRate(soundId,2f - volume)
+                soundPool.setVolume(streamId, 1f-volume,1f-volume)
+                soundPool.setRate(streamId,2f - volume)
                 currentScoreTextView.text = """Score: $numberOfRotations"""
             }
             animator.addListener(object : Animator.AnimatorListener {
@@ -424,15 +427,15 @@ class FidgetActivity : BaseCompatActivity() {
                     // The sound is reloaded at every spin start. It plays looping (-1) only once
                     // loading completes.
                     soundId = soundPool.load(self, R.raw.spin, 1)
-                    soundPool.stop(soundId)
+                    soundPool.stop(streamId)
                     soundPool.setOnLoadCompleteListener { _, _, _ ->
-                        soundPool.play(soundId, currentVolume, currentVolume, 1, -1, 2.0f)
+                        streamId = soundPool.play(soundId, currentVolume, currentVolume, 1, -1, 2.0f)
                     }
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     Logger.log(TAG, """ANIM_STARTED""")
-                    soundPool.stop(soundId)
+                    soundPool.stop(streamId)
                     if (numberOfRotations > AppPreferences.getInstance().maxScore) {
                         AppPreferences.getInstance().maxScore = numberOfRotations
                     }
@@ -454,7 +457,7 @@ class FidgetActivity : BaseCompatActivity() {
 
                 override fun onAnimationRepeat(animation: Animator) {}
                 override fun onAnimationCancel(animation: Animator) {
-                    soundPool.stop(soundId)
+                    soundPool.stop(streamId)
                 }
             })
             animator.start()
@@ -505,7 +508,7 @@ class FidgetActivity : BaseCompatActivity() {
     inner class MyOnTouchListener : View.OnTouchListener {
         private var startAngle = 0.0
         override fun onTouch(v: View, event: MotionEvent): Boolean {
-            soundPool.stop(soundId)
+            soundPool.stop(streamId)
             // Dragging is ignored while a spin runs. The cancel below comes after this check, so
             // the touch that stops a spin does not also drag it.
             if (rotationAnimator == null || !rotationAnimator!!.isRunning) {
@@ -572,9 +575,9 @@ class FidgetActivity : BaseCompatActivity() {
                 (dialerHeight - secondEvent.y - dialerHeight / 2).toDouble()
             )
 
-            // Fling speed in pixels per second is used directly as degrees. Example: vx = 600 and
-            // vy = 600 give 3600 degrees.
-            val totalDegreeVelocity = 3 * (velocityX + velocityY)
+            // Fling speed in pixels per second is used directly as degrees, signed by vx + vy.
+            // Example: vx = 600 and vy = 600 give 3600 degrees, vx = 600 and vy = -300 give 2700.
+            val totalDegreeVelocity = 3 * (abs(velocityX) + abs(velocityY)) * sign(velocityX + velocityY)
             Logger.log(
                 TAG,
                 """ACTION_FLING : X-VELOCITY : $velocityX,Y-VELOCITY : $velocityY,TOTAL : $totalDegreeVelocity"""

@@ -41,6 +41,7 @@ import unnamed.IntentLauncher
 class FidgetListActivity: BaseCompatActivity() {
 
     private val mToolbar by lazy { findViewById<CenteredToolbar>(R.id.toolbar) }
+    private var mAdIconAnimation: YoYo.YoYoString? = null
     /**
      * Inflated with no parent, so the icon is attached to no view here and the root's XML layout
      * params are not applied.
@@ -75,7 +76,7 @@ class FidgetListActivity: BaseCompatActivity() {
         // If the bounce animation fails, only the stack trace is printed and onCreate carries on.
         // It repeats without end, 700 ms per bounce.
         runCatching {
-            YoYo.with(Techniques.Bounce)
+            mAdIconAnimation = YoYo.with(Techniques.Bounce)
                 .duration(700)
                 .repeat(YoYo.INFINITE)
                 .playOn(mAdAnimatedIcon)
@@ -105,6 +106,8 @@ class FidgetListActivity: BaseCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mAdIconAnimation?.stop()
+        mHandler.removeCallbacksAndMessages(null)
         mAdsManager.destroyAds()
     }
 

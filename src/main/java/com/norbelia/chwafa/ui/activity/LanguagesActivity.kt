@@ -135,6 +135,7 @@ class LanguagesActivity : BaseCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         mAdsManager.destroyAds()
     }
 

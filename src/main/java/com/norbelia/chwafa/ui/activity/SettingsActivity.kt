@@ -44,6 +44,7 @@ import unnamed.ResourceUtils
 
 class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
     private val mToolbar: CenteredToolbar by lazy { findViewById(R.id.toolbar) }
+    private var mAdIconAnimation: YoYo.YoYoString? = null
     /**
      * Inflated with no parent because it becomes the menu item's action view. Being lazy, the same
      * instance is both attached there and compared against in onClick.
@@ -236,7 +237,7 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
         // The icon bounces forever at 700 ms per cycle. Any failure is only printed, so settings
         // still load without the animation.
         try {
-            YoYo.with(Techniques.Bounce)
+            mAdIconAnimation = YoYo.with(Techniques.Bounce)
                 .duration(700).repeat(YoYo.INFINITE)
                 .playOn(mAdAnimatedIcon)
         } catch (throwable: Throwable) {
@@ -348,6 +349,8 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        mAdIconAnimation?.stop()
+        mHandler.removeCallbacksAndMessages(null)
         mAdsManager.destroyAds()
     }
 

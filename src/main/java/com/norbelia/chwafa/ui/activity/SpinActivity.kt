@@ -51,6 +51,7 @@ class SpinActivity : BaseCompatActivity() {
         findViewById(R.id.toolbar)
     }
 
+    private var mAdIconAnimation: YoYo.YoYoString? = null
     private val mAdAnimatedIcon: ImageView by lazy {
         (getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.animated_ad_view, null) as ImageView
     }
@@ -208,7 +209,7 @@ class SpinActivity : BaseCompatActivity() {
         // Playback starts in the load-complete listener because the sample isn't playable until
         // loading finishes.
         soundId = soundPool!!.load(this, R.raw.spin, 1)
-        soundPool!!.stop(soundId)
+        soundPool!!.stop(streamId)
         // Plays the spin sound in a loop at double rate once it has loaded
         soundPool!!.setOnLoadCompleteListener { _, _, _ -> streamId = soundPool!!.play(soundId, maxVolume, maxVolume, 1, -1, 2.0f) }
     }
@@ -271,7 +272,7 @@ class SpinActivity : BaseCompatActivity() {
 
         // An animation failure is only printed and does not stop the rest of setup.
         try {
-            YoYo.with(Techniques.Bounce)
+            mAdIconAnimation = YoYo.with(Techniques.Bounce)
                     .duration(700)
                     .repeat(INFINITE)
                     .playOn(mAdAnimatedIcon)
@@ -291,6 +292,8 @@ class SpinActivity : BaseCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mAdIconAnimation?.stop()
+        soundPool?.release()
 
         mAdsManager.destroyAds()
     }

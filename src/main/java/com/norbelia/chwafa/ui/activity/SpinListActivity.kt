@@ -57,6 +57,7 @@ class SpinListActivity : BaseCompatActivity() {
     }
 
     private val mToolbar: CenteredToolbar by lazy { findViewById(R.id.toolbar) }
+    private var mAdIconAnimation: YoYo.YoYoString? = null
     private val mAdAnimatedIcon: ImageView by lazy {
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE)
         return@lazy (inflater as LayoutInflater).inflate(R.layout.animated_ad_view, null) as ImageView
@@ -487,7 +488,7 @@ class SpinListActivity : BaseCompatActivity() {
 
         try {
             // A failing animation is caught so the screen still opens.
-            YoYo.with(Techniques.Bounce).duration(700)
+            mAdIconAnimation = YoYo.with(Techniques.Bounce).duration(700)
                 .repeat(YoYo.INFINITE)
                 .playOn(mAdAnimatedIcon)
         } catch (t: Throwable) {
@@ -503,6 +504,8 @@ class SpinListActivity : BaseCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mAdIconAnimation?.stop()
+        mHandler.removeCallbacksAndMessages(null)
 
         mAdsManager.destroyAds()
     }

@@ -56,6 +56,7 @@ class WebViewActivity : BaseCompatActivity(), AdvancedWebView.Listener {
 
     private val mWebView: AdvancedWebView by lazy { findViewById<AdvancedWebView>(R.id.web_view) }
 
+    private var mAdIconAnimation: YoYo.YoYoString? = null
     private val mAdAnimatedIcon: ImageView by lazy {
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The icon is inflated without a parent. It is attached only when onCreateOptionsMenu sets
@@ -68,7 +69,7 @@ class WebViewActivity : BaseCompatActivity(), AdvancedWebView.Listener {
 
         // A failure to start the bounce animation is only logged, so setup continues.
         try {
-            YoYo.with(Techniques.Bounce).duration(700).repeat(YoYo.INFINITE).playOn(mAdAnimatedIcon)
+            mAdIconAnimation = YoYo.with(Techniques.Bounce).duration(700).repeat(YoYo.INFINITE).playOn(mAdAnimatedIcon)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -208,6 +209,8 @@ class WebViewActivity : BaseCompatActivity(), AdvancedWebView.Listener {
 
     override fun onDestroy() {
         super.onDestroy()
+        mAdIconAnimation?.stop()
+        mHandler.removeCallbacksAndMessages(null)
         mWebView.onDestroy()
         mAdsManager.destroyAds()
     }

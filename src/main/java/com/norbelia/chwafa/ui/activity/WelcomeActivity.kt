@@ -87,7 +87,7 @@ class WelcomeActivity : BaseCompatActivity() {
                 }
                 // Otherwise the loading state shows for 3000 ms, then stops before the main screen
                 // opens.
-                Handler(Looper.getMainLooper()).postDelayed({
+                mHandler.postDelayed({
                     mAcceptButton.stopProgress()
                     goToActivity(MainActivity::class.java)
                 }, 3000L)
@@ -185,6 +185,7 @@ class WelcomeActivity : BaseCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         mAdsManager.destroyAds()
     }
 

@@ -38,6 +38,17 @@ class FidgetActivityTest {
         }
     }
 
+    /** Drags by (dx, dy) per 10 ms step from (10, y), lets the spin end and gives its turns. */
+    private fun fling(spinner: View, dx: Float, dy: Float, y: Float = 10f): Int {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 1, MotionEvent.ACTION_MOVE to 2,
+            MotionEvent.ACTION_UP to 3).forEach { (action, step) ->
+            spinner.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10L, action, 10f + step * dx, y + step * dy, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        return abs(spinner.rotation).toInt() / 360
+    }
+
     @Test
     fun flingSpinsThenStoresAndShowsBestAndTarget() {
         val activity = started()
@@ -47,19 +58,18 @@ class FidgetActivityTest {
         assertEquals("Best Score: 0", best.text.toString())
 
         // A quick drag down and right: the spinner's touch listener hands it to the gesture detector.
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 1, MotionEvent.ACTION_MOVE to 2,
-            MotionEvent.ACTION_UP to 3).forEach { (action, step) ->
-            spinner.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10L, action, 10f + step * 100, 10f + step * 100, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
-
-        val score = abs(spinner.rotation).toInt() / 360
+        val score = fling(spinner, 100f, 100f)
         assertTrue(score > 0)
         val prefs = AppPreferences.getInstance()
         assertEquals(score, prefs.maxScore)
         assertEquals(score + 20, prefs.targetScore)
         assertEquals("Best Score: $score", best.text.toString())
         assertEquals("High: ${score + 20}", target.text.toString())
+    }
+
+    @Test
+    fun aDiagonalFlingWithOppositeVelocitiesSpinsAsFarAsOneWithLikeVelocities() {
+        val spinner = started().findViewById<View>(R.id.fidget_spinner_imageview)
+        assertEquals(fling(spinner, 100f, 60f), fling(spinner, 100f, -60f, 400f))
     }
 }
