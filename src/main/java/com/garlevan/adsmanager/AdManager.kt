@@ -728,12 +728,13 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
     }
 
     /**
-     * This listener reports loaded when the video opens and does not change rewardedState.
+     * This listener reports loaded, and sets rewardedState to DONE, when the video opens.
      */
     private fun loadIronSourceRewarded() {
         ironSourceManager?.loadRewarded(object : IronSourceRewardedListener {
             override fun onRewardedVideoAdOpened() {
                 super.onRewardedVideoAdOpened()
+                rewardedState = AdLoadState.DONE
                 rewardedListener?.onAdLoaded()
             }
         })

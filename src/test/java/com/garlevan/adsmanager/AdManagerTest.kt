@@ -144,4 +144,14 @@ class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(events.toString(), "reward" in events)
     }
+
+    @Test
+    fun ironSourceRewardedIsShownOnceLoaded() {
+        AdsConfig.applySettings(AdSettings().apply {
+            appPackage = activity.packageName; network = "ironsource"; adsEnabled = true; rewardedEnabled = true
+        }) {}
+        AdManager.getInstance(activity, false, true).showRewardedAd(activity, rewarded)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(events.toString(), "reward" in events)
+    }
 }

@@ -129,6 +129,7 @@ class InAppNativeAdView(context: Context?,
 
   @SuppressLint("SetTextI18n")
   private fun setInstagram(hf: InstagramAd?) {
+    removeAllViews()
     // inflate attaches the layout to this view, so the views must be looked up after it, as the
     // next line does.
     inflate(context, R.layout.inapp_instagram_ad_view, this)
@@ -164,6 +165,7 @@ class InAppNativeAdView(context: Context?,
   }
 
   private fun setNative(nativeAd: NativeAd?) {
+    removeAllViews()
     inflate(context, R.layout.inapp_native_ad_view, this)
     findNativeViews()
     if (nativeAd != null) {
@@ -208,8 +210,8 @@ class InAppNativeAdView(context: Context?,
 
         })
       }
-      // A rating of exactly 0.0 leaves the bar at its layout default.
-      if (nativeAd.rating != 0.0) {
+      // A missing rating or one of exactly 0.0 leaves the bar at its layout default.
+      if (nativeAd.rating != null && nativeAd.rating != 0.0) {
           ratingBar?.rating = nativeAd.rating?.toFloat()!!
       }
       if (nativeAd.actionLink != null) {
@@ -399,7 +401,7 @@ class InAppNativeAdView(context: Context?,
       }
 
       /**
-       * A successful response with a null body calls neither onSuccess nor onFailure.
+       * A successful response with a null body counts as a failure, like an unavailable ad.
        */
       override fun onResponse(call: Call<AdResponse>, response: Response<AdResponse>) {
           Logger.log("RETROFIT_RESPONSE", "onResponse(" + response.message() + ")")
@@ -412,6 +414,8 @@ class InAppNativeAdView(context: Context?,
                   } else {
                       callback?.onFailure("App is not available")
                   }
+              } else {
+                  callback?.onFailure("App is not available")
               }
           } else {
               callback?.onFailure("Error code is " + response.code())

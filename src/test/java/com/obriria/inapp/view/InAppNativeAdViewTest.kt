@@ -5,12 +5,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.widget.TextView
 import com.norbelia.chwafa.R
-import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,18 +22,19 @@ class InAppNativeAdViewTest {
 
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).get()
 
-    private fun load(view: InAppNativeAdView, server: MockWebServer?): String {
-        val latch = CountDownLatch(1)
-        var result = ""
+    // One listener for all loads: the view keeps the first listener it is given.
+    private val results = LinkedBlockingQueue<String>()
+    private val listener = object : InAppNativeAdView.Listener {
+        override fun onAdLoaded() { results.add("loaded") }
+        override fun onAdFailed(message: String) { results.add("failed:$message") }
+        override fun onNoInternet(message: String) { results.add("no internet") }
+        override fun onAdClick() {}
+    }
+
+    private fun load(view: InAppNativeAdView, server: MockWebServer?): String? {
         val url = server?.url("/")?.toString() ?: "http://localhost/"
-        view.load(AuthConfig(url, "token", "owner", "repo", "android/inappad/chwafa"), object : InAppNativeAdView.Listener {
-            override fun onAdLoaded() { result = "loaded"; latch.countDown() }
-            override fun onAdFailed(message: String) { result = "failed:$message"; latch.countDown() }
-            override fun onNoInternet(message: String) { result = "no internet"; latch.countDown() }
-            override fun onAdClick() {}
-        })
-        assertTrue(latch.await(10, TimeUnit.SECONDS))
-        return result
+        view.load(AuthConfig(url, "token", "owner", "repo", "android/inappad/chwafa"), listener)
+        return results.poll(10, TimeUnit.SECONDS)
     }
 
     private fun InAppNativeAdView.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
@@ -49,6 +49,18 @@ class InAppNativeAdViewTest {
             assertEquals("Title", view.text(R.id.title_view))
             assertEquals("Body", view.text(R.id.body_view))
             assertEquals("Install", view.text(R.id.call_to_action_view))
+        }
+    }
+
+    @Test
+    fun reloadedAdWithoutRatingReplacesTheFirstLayout() {
+        serve(MockResponse().setBody("""{"type":"app","available":true,"nativeAd":{"title":"First"}}"""),
+            MockResponse().setBody("""{"type":"app","available":true,"nativeAd":{"title":"Second"}}""")).use { server ->
+            val view = InAppNativeAdView(activity, null)
+            assertEquals("loaded", load(view, server))
+            assertEquals("loaded", load(view, server))
+            assertEquals(1, view.childCount)
+            assertEquals("Second", view.text(R.id.title_view))
         }
     }
 
