@@ -73,9 +73,11 @@ fun View.addCircleRipple() {
 }
 fun View.addRipple(isCircle : Boolean) {
     val outValue = TypedValue()
-    context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
-    // When isCircle is false, id 0 clears the background and no ripple is applied.
-    val resourceIdToSet : Int = if(isCircle) outValue.resourceId else 0
+    // isCircle picks the theme's borderless (circular) ripple, otherwise the bounded one.
+    context.theme.resolveAttribute(
+            if (isCircle) android.R.attr.selectableItemBackgroundBorderless else android.R.attr.selectableItemBackground,
+            outValue, true)
+    val resourceIdToSet : Int = outValue.resourceId
     setBackgroundResource(resourceIdToSet)
 }
 

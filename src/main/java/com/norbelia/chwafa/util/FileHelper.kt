@@ -36,14 +36,16 @@ object FileHelper {
     }
 
     /**
-     * The callback fires with true on success and false on an exception. A plain false from
-     * deleteDir fires no callback at all.
+     * The callback fires with true on success, and with false on a plain false from deleteDir or
+     * on an exception.
      */
     fun clearCache(file: File?, callback: (deleted: Boolean) -> Unit) {
         try {
             if (deleteDir(file)) {
                 Logger.log("TAG","CACHE--> CLEARED")
                 callback(true)
+            } else {
+                callback(false)
             }
         } catch (e: Exception) {
             callback(false)

@@ -364,8 +364,11 @@ class TappableButton : RelativeLayout {
         addView(mRootCardView)
 
         // These calls touch the child views, so they must run after the views are built and
-        // attached.
+        // attached. setHasEnabled forwards enabled as checked, so an unchecked state from XML is
+        // put back after it.
+        val checkedFromXml = isChecked
         setHasEnabled(hasEnable)
+        if (!checkedFromXml) setCheckMark(false)
         setIconAnimate(hasIconAnimate)
         setLockView()
     }
@@ -535,6 +538,7 @@ class TappableButton : RelativeLayout {
     fun setLockIcon(resId: Int) {
         if (mLockIconImageView != null) {
             mLockIconImageView!!.setImageResource(resId)
+            mLockIconImageView!!.visibility = View.VISIBLE
         }
         setLockView()
     }
@@ -562,6 +566,8 @@ class TappableButton : RelativeLayout {
     fun setText(text: String) {
         mText = text
         mTextView?.text = text
+        // A button built without text starts with its text view GONE.
+        if (mTextView?.visibility == View.GONE) mTextView?.visibility = View.VISIBLE
     }
 
     fun setTextColor(color: Int) {
@@ -653,6 +659,7 @@ class TappableButton : RelativeLayout {
 
     fun setLockIcon(icon: Drawable) {
         mLockIconImageView?.setImageDrawable(icon)
+        mLockIconImageView?.visibility = View.VISIBLE
         setLockView()
     }
 
@@ -660,5 +667,6 @@ class TappableButton : RelativeLayout {
         // Stored so that getText and stopProgress show this string rather than the progress text.
         mText = resources.getString(resId)
         mTextView?.text = mText.toString()
+        if (mTextView?.visibility == View.GONE) mTextView?.visibility = View.VISIBLE
     }
 }

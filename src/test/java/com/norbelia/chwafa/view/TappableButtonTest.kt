@@ -1,11 +1,14 @@
 package com.norbelia.chwafa.view
 
+import android.graphics.drawable.RippleDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.norbelia.chwafa.R
+import com.norbelia.chwafa.util.addRipple
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -55,5 +58,25 @@ class TappableButtonTest {
         assertEquals(View.GONE, lock.visibility)
         button.setLock(true)
         assertEquals(View.VISIBLE, lock.visibility)
+    }
+
+    @Test
+    fun partsGivenAfterConstructionShowAndAnUncheckedStateFromXmlStays() {
+        val button = TappableButton(activity)
+        button.setText("Go")
+        assertEquals(View.VISIBLE, button.field<TextView>("mTextView").visibility)
+        button.setLockIcon(R.drawable.ic_baseline_lock_24)
+        button.setLock(true)
+        assertEquals(View.VISIBLE, button.field<ImageView>("mLockIconImageView").visibility)
+
+        val unchecked = TappableButton(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.tb_checked, "false").build())
+        assertEquals(activity.getColor(R.color.textHintColor), unchecked.field<TextView>("mTextView").currentTextColor)
+    }
+
+    @Test
+    fun addRippleGivesTheBorderlessRippleForACircleAndTheBoundedOneOtherwise() {
+        // The borderless ripple has no mask layer; the bounded one has one.
+        fun layers(circle: Boolean) = (View(activity).apply { addRipple(circle) }.background as RippleDrawable).numberOfLayers
+        assertEquals(listOf(0, 1), listOf(layers(true), layers(false)))
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ListView
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
+import androidx.core.os.HandlerCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.norbelia.chwafa.R
@@ -111,11 +112,13 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Single line + selected lets the long text scroll as a marquee
                     itemHolder.textDescription.setSingleLine(true)
                     // Selection starts two seconds after binding, so the marquee waits before
-                    // scrolling; the handler runs it on the main thread.
-                    mHandler.postDelayed({ itemHolder.textDescription.setSelected(true) }, 2000)
+                    // scrolling; the handler runs it on the main thread. The holder is the task's
+                    // token, so a rebind of this row can cancel it.
+                    HandlerCompat.postDelayed(mHandler, { itemHolder.textDescription.setSelected(true) }, itemHolder, 2000)
                 } else {
                     // Rows are recycled, so the single-line and selected state set for the marquee
-                    // row must be reset here.
+                    // row must be reset here, and its pending selection dropped.
+                    mHandler.removeCallbacksAndMessages(itemHolder)
                     itemHolder.textDescription.setSingleLine(false)
                     itemHolder.textDescription.setSelected(false)
                 }
@@ -162,13 +165,18 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             }
                         })
                 )
+            } else {
+                itemHolder.imageView.setVisibility(View.VISIBLE)
+                itemHolder.viewSeparator.setVisibility(View.VISIBLE)
             }
 
             // A row with an icon but empty description shows only the name, enlarged to 20 to fill
-            // the space.
+            // the space; any other row gets the layout's 16 back.
             if (model.icon != 0 && itemHolder.textDescription.getText() == "") {
                 itemHolder.textDescription.setVisibility(View.GONE)
                 itemHolder.textName.setTextSize(20f)
+            } else {
+                itemHolder.textName.setTextSize(16f)
             }
         }
     }

@@ -51,8 +51,9 @@ class AboutOptionsAdapter(context: Context, objects: List<AboutOptionsModel?>) :
         view?.setOnClickListener { v -> AnimationHelper.animate(v).start(object : AnimationListener {
             override fun onAnimationEnd() {
                 super.onAnimationEnd()
-                // The listener is read at click time, so one set after binding still takes effect.
-                listener?.onItemClick(v, position, item!!.id)
+                // The listener is read at click time, so one set after binding still takes effect. A
+                // null entry reports a null id.
+                listener?.onItemClick(v, position, item?.id)
             }
         }) }
         return view!!

@@ -26,8 +26,9 @@ class LanguagesAdapter<I, K, V>() : RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private var items: List<K> = arrayListOf()
     /**
-     * Only the nested-map constructors and setMapItems fill values. Otherwise the list stays
-     * empty, and getValue throws IndexOutOfBoundsException on the first click.
+     * Only the map constructors and setMapItems fill values. Built from an array or a sparse
+     * array, the list stays empty and getValue throws IndexOutOfBoundsException on the first
+     * click.
      */
     private var values: List<V> = arrayListOf()
     /**
@@ -64,6 +65,7 @@ class LanguagesAdapter<I, K, V>() : RecyclerView.Adapter<RecyclerView.ViewHolder
     constructor(data: HashMap<K, V>, selectedPosition: Int) : this() {
         val itemsWrapper = CollectionConverter.mapKeysToList(data)
         items = itemsWrapper
+        values = data.values.toList()
         this.selectedPosition = selectedPosition
         currentSelectedPosition = selectedPosition
     }
@@ -106,7 +108,7 @@ class LanguagesAdapter<I, K, V>() : RecyclerView.Adapter<RecyclerView.ViewHolder
             itemHolder.cardViewContainer.cardElevation = 0f
             itemHolder.cardViewContainer.radius = 0f
             itemHolder.cardViewContainer.useCompatPadding = false
-            itemHolder.itemView.setBackgroundColor(Color.TRANSPARENT)
+            itemHolder.cardViewContainer.setCardBackgroundColor(Color.TRANSPARENT)
             itemHolder.checkDoneImageView.setVisibility(View.INVISIBLE)
         }
         itemHolder.clickerParent.setOnClickListener { view ->

@@ -63,6 +63,7 @@ class SingleChoiceAdapter<I, K, V>: BaseAdapter {
 
     constructor(context: Context, map: HashMap<K, V>, radioButtonSelectedPosition: Int): this(context) {
         items = asList(map)
+        values = map.values.toList()
         this.radioButtonSelectedPosition = radioButtonSelectedPosition
         this.currentSelectedPosition = radioButtonSelectedPosition
     }
@@ -179,7 +180,9 @@ class SingleChoiceAdapter<I, K, V>: BaseAdapter {
         }
 
         val item = items!![position].toString()
-        val value = values!![position]
+        // Built from an array or a sparse array there are no values, and the listener gets null.
+        @Suppress("UNCHECKED_CAST")
+        val value = values?.get(position) as V
         holder.radioButton.text = item
 
         if (radioButtonSelectedPosition == position) {

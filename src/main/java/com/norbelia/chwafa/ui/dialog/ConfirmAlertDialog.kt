@@ -108,7 +108,8 @@ class ConfirmAlertDialog(val context: Context): DialogInterface.OnClickListener 
                 ?.setTextColor(ResourceUtils.getColor(context, buttonsColor))
             alertDialog?.getButton(AlertDialog.BUTTON_NEUTRAL)
                 ?.setTextColor(ResourceUtils.getColor(context, buttonsColor))
-
+            // The caller's show listener, if any, runs after the tinting.
+            onShowListener?.onShow(dialog)
         }
     }
 
@@ -229,14 +230,16 @@ class ConfirmAlertDialog(val context: Context): DialogInterface.OnClickListener 
         alertDialog?.setOnCancelListener { listener() }
     }
 
-    fun setOnDismissListener(listener: (DialogInterface.OnDismissListener?) -> Unit) {
-        listener(onDismissListener)
+    fun setOnDismissListener(listener: (DialogInterface) -> Unit) {
+        onDismissListener = DialogInterface.OnDismissListener { listener(it) }
         alertDialog?.setOnDismissListener(onDismissListener)
     }
 
-    fun setOnShowListener(listener: (DialogInterface.OnShowListener?) -> Unit) {
-        listener(onShowListener)
-        alertDialog?.setOnShowListener(onShowListener)
+    /**
+     * The listener is called by the dialog's own show listener, after the buttons are tinted.
+     */
+    fun setOnShowListener(listener: (DialogInterface) -> Unit) {
+        onShowListener = DialogInterface.OnShowListener { listener(it) }
     }
 
     /**

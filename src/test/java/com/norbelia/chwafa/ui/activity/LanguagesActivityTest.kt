@@ -1,12 +1,17 @@
 package com.norbelia.chwafa.ui.activity
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlevan.adsmanager.AdManager
 import com.norbelia.chwafa.R
 import com.norbelia.chwafa.prefs.AppPreferences
+import com.norbelia.chwafa.ui.adapter.LanguagesAdapter
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +43,12 @@ class LanguagesActivityTest {
         return activity
     }
 
+    private fun RecyclerView.laidOut() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Test
@@ -47,14 +58,34 @@ class LanguagesActivityTest {
         // recreate goes to a plain activity's controller instead.
         shadowOf(a).attachController<Activity>(Robolectric.buildActivity(Activity::class.java))
         val list = a.findViewById<RecyclerView>(R.id.default_recycler_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        // With no change animation each row's own view is rebound, as a recycled one would be.
+        list.itemAnimator = null
+        list.laidOut()
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.clicker_parent).performClick()
         idle(300)
         assertEquals("ar", AppPreferences.getInstance().language)
         assertEquals(1, AppPreferences.getInstance().languageSelected)
+
+        // Only the chosen card shows the highlight: the colour drawn is a plain colour background,
+        // if one replaced the card's own, or else the card's colour.
+        list.laidOut()
+        fun drawn(position: Int) = (list.findViewHolderForAdapterPosition(position)!!.itemView as CardView)
+            .let { (it.background as? ColorDrawable)?.color ?: it.cardBackgroundColor.defaultColor }
+        assertEquals(listOf(Color.TRANSPARENT, a.getColor(R.color.itemBackgroundTintColor)), (0..1).map { drawn(it) })
+    }
+
+    @Test
+    fun aListBuiltFromAFlatMapReportsTheTappedValue() {
+        val list = started().findViewById<RecyclerView>(R.id.default_recycler_view)
+        val map = hashMapOf("English" to "en", "Arabic" to "ar")
+        var chosen: String? = null
+        list.adapter = LanguagesAdapter<Int, String, String>(map, 0).apply { setCallback { _, _, value -> chosen = value } }
+        list.laidOut()
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        row.findViewById<View>(R.id.clicker_parent).performClick()
+        idle(300)
+        assertEquals(map[row.findViewById<TextView>(R.id.lang_textview).text.toString()], chosen)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
@@ -16,6 +17,8 @@ import com.garlevan.adsmanager.AdManager
 import com.norbelia.chwafa.ChwafaApp
 import com.norbelia.chwafa.R
 import com.norbelia.chwafa.prefs.AppPreferences
+import com.norbelia.chwafa.ui.adapter.SingleChoiceAdapter
+import com.norbelia.chwafa.ui.listener.OnSingleChoiceItemsSelectedListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,5 +116,20 @@ class SettingsActivityTest {
         a.findViewById<View>(R.id.layout_change_language).performClick()
         find(latestDialog().window!!.decorView, ListView::class.java)!!.getChildAt(0).performClick()
         assertEquals("en", AppPreferences.getInstance().language)
+    }
+
+    @Test
+    fun choiceListsBuiltFromAnArrayOrAFlatMapShowTheirRows() {
+        val parent = ListView(activity)
+        val fromArray = SingleChoiceAdapter<Int, String, String?>(activity, arrayOf("Low", "High"))
+        assertEquals("High", fromArray.getView(1, null, parent)!!.findViewById<RadioButton>(R.id.radio_button).text)
+
+        var chosen: String? = null
+        val fromMap = SingleChoiceAdapter<Int, String, String>(activity, hashMapOf("English" to "en"), 0)
+        fromMap.setOnSingleChoiceItemsSelectedListener(object : OnSingleChoiceItemsSelectedListener<String> {
+            override fun onSelected(position: Int, label: String?, value: String) { chosen = value }
+        })
+        fromMap.getView(0, null, parent)!!.performClick()
+        assertEquals("en", chosen)
     }
 }

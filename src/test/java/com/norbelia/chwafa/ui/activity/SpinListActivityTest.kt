@@ -14,6 +14,7 @@ import com.norbelia.chwafa.db.SQLiteDatabaseHelper
 import com.norbelia.chwafa.db.SQLiteOrderType
 import com.norbelia.chwafa.db.WheelData
 import com.norbelia.chwafa.prefs.AppPreferences
+import com.norbelia.chwafa.ui.adapter.spinlucky.WheelListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -84,6 +85,8 @@ class SpinListActivityTest {
         assertEquals(listOf("B"), rowNames())
 
         tap(activity.findViewById(R.id.add_button))
+        // The new row's id is not the remaining row's, though the list is back to one row.
+        assertFalse(activity.mSpinListAdapter.getItem(0).id == b.id)
         val sheet: Dialog = ShadowDialog.getLatestDialog()
         val save = sheet.findViewById<View>(R.id.save_button)
         tap(save)
@@ -105,6 +108,30 @@ class SpinListActivityTest {
         assertEquals(setOf("Sea", "Hills"), db.getWheelById(trip.id).map { it.text }.toSet())
         assertEquals(listOf("B wheel"), db.getWheelById(b.id).map { it.text })
         assertEquals(listOf("Trip", "B"), rowNames())
+    }
+
+    @Test
+    fun aWheelAddedAfterADeleteGetsAnIdNoOtherWheelHolds() {
+        started()
+        tap(activity.findViewById(R.id.add_button))
+        val sheet: Dialog = ShadowDialog.getLatestDialog()
+        val wheels = sheet.findViewById<RecyclerView>(R.id.recycler_view)
+        repeat(2) { tap(sheet.findViewById(R.id.add_button)) }
+        tap(row(wheels, 1).findViewById(R.id.delete_button))
+        tap(sheet.findViewById(R.id.add_button))
+        val ids = (wheels.adapter as WheelListAdapter).getItemsList().map { it.id }
+        assertEquals(ids.distinct(), ids)
+    }
+
+    @Test
+    fun aRowTappedAfterADeleteOpensWithItsNewPosition() {
+        started()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        tap(row(list, 0).findViewById(R.id.delete_button))
+        tap(row(list, 0))
+        val opened = shadowOf(activity.application).nextStartedActivity
+        assertEquals("A", opened.extras!!.getParcelable<LuckyData>("spin_item")!!.name)
+        assertEquals(0, opened.extras!!.getInt("position"))
     }
 
     @Test

@@ -71,4 +71,18 @@ class ConfirmAlertDialogTest {
         assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).text)
         assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text)
     }
+
+    @Test
+    fun showAndDismissListenersSetAfterBuildAreCalledAndButtonsStayTinted() {
+        val events = mutableListOf<String>()
+        val confirm = ConfirmAlertDialog(activity).setPositive("Yes").build()
+        confirm.setOnShowListener { events.add("shown") }
+        confirm.setOnDismissListener { events.add("dismissed") }
+        assertEquals(emptyList<String>(), events)
+        val dialog = shown(confirm)
+        assertEquals(activity.getColor(R.color.colorAccent), dialog.getButton(AlertDialog.BUTTON_POSITIVE).currentTextColor)
+        confirm.dismiss()
+        shadowOf(activity.mainLooper).idle()
+        assertEquals(listOf("shown", "dismissed"), events)
+    }
 }

@@ -50,9 +50,10 @@ class SpinListAdapter : RecyclerView.Adapter<SpinListAdapter.ItemHolder>() {
     override fun getItemCount(): Int = mItemsList.size
 
     /**
-     * Depends only on the current count: with 3 rows this returns 4, whatever ids the rows hold.
+     * One above the highest id a row holds: with rows 1, 2 and 5 this returns 6, so no row's id is
+     * repeated after a delete.
      */
-    fun getNextId(): Int = itemCount + 1
+    fun getNextId(): Int = (mItemsList.maxOfOrNull { it.id } ?: 0) + 1
 
     fun removeItem(position: Int) {
         mItemsList.removeAt(position)
@@ -94,7 +95,7 @@ class SpinListAdapter : RecyclerView.Adapter<SpinListAdapter.ItemHolder>() {
         itemHolder.iconImageView.setImageResource(Components.spinImages()[Random.nextInt(Components.spinImages().size)])
         itemHolder.itemView.setOnClickListener { view ->
             AnimationHelper.animate(view).start {
-                mCallback?.invoke(view, OnClickState.CLICK, adapterPosition, data)
+                mCallback?.invoke(view, OnClickState.CLICK, itemHolder.adapterPosition, data)
             }
         }
         // INVISIBLE rather than GONE keeps rows the same height whether or not they are editable.
@@ -128,8 +129,8 @@ class SpinListAdapter : RecyclerView.Adapter<SpinListAdapter.ItemHolder>() {
         private val deleteButton = view.findViewById<TappableButton>(R.id.delete_button)
 
         /**
-         * These listeners are set once per holder and read adapterPosition at tap time. The row
-         * click uses the position captured at bind.
+         * These listeners are set once per holder and read adapterPosition at tap time, as the row
+         * click does.
          */
         init {
             editButton.setOnClickListener { view ->

@@ -61,9 +61,9 @@ class WheelListAdapter : RecyclerView.Adapter<WheelListAdapter.ItemHolder>() {
     }
 
     /**
-     * Derived from the current count: with 3 items this returns 4.
+     * One above the highest id an item holds: with items 1, 2 and 5 this returns 6.
      */
-    fun getNextId() = itemCount + 1
+    fun getNextId() = (mItemsList.maxOfOrNull { it.id } ?: 0) + 1
 
     override fun onBindViewHolder(itemHolder: ItemHolder, position: Int) {
         val adapterPosition = itemHolder.adapterPosition
