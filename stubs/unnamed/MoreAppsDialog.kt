@@ -33,11 +33,11 @@ class MoreAppsDialog private constructor(private val context: Context, private v
     fun setOnAppClickListener(listener: OnAppClickListener) = apply { this.listener = listener }
 
     fun show(mode: DisplayMode) {
-        Retrofit.Builder().baseUrl(config.appKey.toString())
-            .client(ApiConfig.getInstance(context).createClient(config.apiSecret.toString()))
+        Retrofit.Builder().baseUrl(config.baseUrl.toString())
+            .client(ApiConfig.getInstance(context).createClient(config.token.toString()))
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(AppsApi::class.java)
-            .getApps(config.apiKey, config.userId, config.accessToken)
+            .getApps(config.owner, config.repo, config.path)
             .enqueue(object : Callback<List<App>> {
                 override fun onResponse(call: Call<List<App>>, response: Response<List<App>>) {
                     val apps = response.body() ?: return

@@ -177,12 +177,12 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
 
             // A new Retrofit client is built on each call. Retrofit requires the base URL to end
             // with '/'.
-            val apiService = Retrofit.Builder().baseUrl(auth.appKey.toString())
-                .client(credential.createClient(auth.apiSecret.toString()))
+            val apiService = Retrofit.Builder().baseUrl(auth.baseUrl.toString())
+                .client(credential.createClient(auth.token.toString()))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(AdSettingsApi::class.java)
 
-            apiService.getAdSettings(auth.apiKey, auth.userId, auth.accessToken)
+            apiService.getAdSettings(auth.owner, auth.repo, auth.path)
                 .enqueue(callback)
         }
 

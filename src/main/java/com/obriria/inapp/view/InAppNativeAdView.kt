@@ -45,11 +45,11 @@ class InAppNativeAdView(context: Context?,
     /**
      * Auth config
      */
-    private var appKey: String? = null
-    private var apiSecret: String? = null
-    private var apiKey: String? = null
-    private var userId: String? = null
-    private var accessToken: String? = null
+    private var baseUrl: String? = null
+    private var token: String? = null
+    private var owner: String? = null
+    private var repo: String? = null
+    private var path: String? = null
 
     private var roundedCorners = false
 
@@ -321,16 +321,15 @@ class InAppNativeAdView(context: Context?,
 
   fun loadAd(callback: Callback<AdResponse, String>?) {
       val cfg = ApiConfig.getInstance(context)
-      // appKey is used as the service base URL
       val adService = Retrofit.Builder()
-              .baseUrl(appKey.toString())
-              .client(cfg.createClient(apiSecret.toString()))
+              .baseUrl(baseUrl.toString())
+              .client(cfg.createClient(token.toString()))
               .addConverterFactory(GsonConverterFactory.create())
               .build()
               .create(AdService::class.java)
-      adService.fetchAd(apiKey.toString(),
-              userId.toString(),
-              accessToken.toString()
+      adService.fetchAd(owner.toString(),
+              repo.toString(),
+              path.toString()
       )
       .enqueue(AnAdResponseCallback(callback))
   }
@@ -340,11 +339,11 @@ class InAppNativeAdView(context: Context?,
    * field reaches the request as the text "null" through toString.
    */
   fun load(auth: AuthConfig, listener: Listener?) {
-    this.appKey = auth.appKey
-    this.apiSecret = auth.apiSecret
-    this.apiKey = auth.apiKey
-    this.userId = auth.userId
-    this.accessToken = auth.accessToken
+    this.baseUrl = auth.baseUrl
+    this.token = auth.token
+    this.owner = auth.owner
+    this.repo = auth.repo
+    this.path = auth.path
     // Only the first non-null listener is kept. Later calls to load cannot replace it.
     if (this.listener == null) {
         this.listener = listener
