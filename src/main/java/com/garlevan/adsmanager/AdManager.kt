@@ -136,7 +136,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
         }
 
         fun fetchAudience(
-            context: Context, auth: AuthConfig, d: ((AdSettings?, Throwable?) -> Unit)?
+            context: Context, auth: AuthConfig, onResult: ((AdSettings?, Throwable?) -> Unit)?
         ) {
             val credential = ApiConfig.getInstance(context)
             val callback = object : Callback<List<AdSettings>> {
@@ -144,15 +144,15 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
                 override fun onFailure(call: Call<List<AdSettings>>, t: Throwable) {
                     Logger.log(TAG, "onFailure(Message(${t.message}))")
                     Logger.log("AUDIENCE_RESPONSE", "onFailure ${t.message}")
-                    d?.invoke(null, t)
+                    onResult?.invoke(null, t)
                 }
 
                 override fun onResponse(
                     call: Call<List<AdSettings>>, response: Response<List<AdSettings>>
                 ) {
-                    // A non-successful response is treated like an empty list: d receives null
+                    // A non-successful response is treated like an empty list: onResult receives null
                     // settings and a null error. Every entry whose package matches is applied in
-                    // turn, and the last match is the one passed to d.
+                    // turn, and the last match is the one passed to onResult.
                     val audience = if (response.isSuccessful) response.body() else null
                     var select: AdSettings? = null
                     // Apply the settings whose package matches this app
@@ -170,7 +170,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
                         }
                     }
                     Logger.log("AUDIENCE_RESPONSE", "onResponse ${AdsConfig.getNetwork()}")
-                    d?.invoke(select, null)
+                    onResult?.invoke(select, null)
                 }
 
             }
@@ -225,7 +225,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
      * none of these branches leaves initState at WAITING and never invokes initCallback.
      */
     init {
-        sa_log("AD_MANAGER", "($initCallback)")
+        log("AD_MANAGER", "($initCallback)")
 
         // Check if ad initialization should proceed
         if (AdsConfig.isAdsEnabled()) {
@@ -255,11 +255,11 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
             // With ads disabled, initCallback runs synchronously inside the constructor, before
             // getInstance has stored or returned the instance.
             initCallback?.invoke()
-            sa_log("AD_MANAGER", "($initState)")
+            log("AD_MANAGER", "($initState)")
         }
     }
 
-    private fun sa_log(tag: String, message: String) {
+    private fun log(tag: String, message: String) {
         Logger.log(tag, message)
     }
 
@@ -1234,7 +1234,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
      * onConsentFormLoaded only proceeds once the status is no longer REQUIRED, so the user stays
      * in the form until then.
      */
-    private fun onConsentFormDismissed(initCallback: (() -> Unit)?, l: FormError?) {
+    private fun onConsentFormDismissed(initCallback: (() -> Unit)?, error: FormError?) {
         consentInformation.consentStatus
         // Load the form again; it calls back once consent is no longer required
         showConsentForm(initCallback)
@@ -1244,7 +1244,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
      * A form that fails to load still continues initialization, so ads are not blocked by a
      * consent error.
      */
-    private fun onConsentFormFailed(initCallback: (() -> Unit)?, l: FormError) {
+    private fun onConsentFormFailed(initCallback: (() -> Unit)?, error: FormError) {
         initCallback?.invoke()
     }
 
@@ -1621,7 +1621,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
      * Forwards resume and pause to Adjust. It is registered only on the MAX path.
      */
     private class ActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity, p1: Bundle?) {}
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
         override fun onActivityStarted(activity: Activity) {}
         override fun onActivityResumed(activity: Activity) {
             Adjust.onResume()
@@ -1632,7 +1632,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
         }
 
         override fun onActivityStopped(activity: Activity) {}
-        override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         override fun onActivityDestroyed(activity: Activity) {}
     }
 

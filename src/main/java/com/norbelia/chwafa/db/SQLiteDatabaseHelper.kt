@@ -38,31 +38,31 @@ class SQLiteDatabaseHelper(
   private fun copyDataBaseFromAssets() {
     val out = FileOutputStream(mPathToSaveDBFile)
     val buffer = ByteArray(1024)
-    val in2 = context.assets.open("")
+    val inputStream = context.assets.open("")
     var length: Int
-    while (in2.read(buffer).also { length = it } > 0) {
+    while (inputStream.read(buffer).also { length = it } > 0) {
       out.write(buffer, 0, length)
       Logger.w("#DB", "writing>>")
     }
     out.flush()
     out.close()
-    in2.close()
+    inputStream.close()
   }
 
   @Throws(IOException::class)
   private fun copyDataBaseFromRaw() {
     val out = FileOutputStream(mPathToSaveDBFile)
     val buffer = ByteArray(1024)
-    val in2 = context.resources.openRawResource(R.raw.database)
+    val inputStream = context.resources.openRawResource(R.raw.database)
     var length: Int
     // read returns -1 at end of stream, which ends the loop.
-    while (in2.read(buffer).also { length = it } > 0) {
+    while (inputStream.read(buffer).also { length = it } > 0) {
       out.write(buffer, 0, length)
       Logger.w("#DB", "writing>>")
     }
     out.flush()
     out.close()
-    in2.close()
+    inputStream.close()
   }
 
   private fun deleteDb() {
@@ -166,11 +166,11 @@ class SQLiteDatabaseHelper(
       )
       val luckyList = ArrayList<LuckyData>()
       while (cursor.moveToNext()) {
-        val id2 = cursor.getInt(cursor.getColumnIndex(COLUMN_LUCKY_ID))
+        val luckyId = cursor.getInt(cursor.getColumnIndex(COLUMN_LUCKY_ID))
         val name = cursor.getString(cursor.getColumnIndex(COLUMN_LUCKY_NAME))
         val editable = cursor.getInt(cursor.getColumnIndex(COLUMN_LUCKY_EDITABLE)) != 0
         val date = cursor.getString(cursor.getColumnIndex(COLUMN_LUCKY_DATE))
-        luckyList.add(LuckyData(id2, name, editable, date))
+        luckyList.add(LuckyData(luckyId, name, editable, date))
       }
       cursor.close()
       db.close()
@@ -214,12 +214,12 @@ class SQLiteDatabaseHelper(
       )
     val wheelList = ArrayList<WheelData>()
     while (cursor.moveToNext()) {
-      val id2 = cursor.getInt(cursor.getColumnIndex(COLUMN_WHEEL_ID))
+      val wheelId = cursor.getInt(cursor.getColumnIndex(COLUMN_WHEEL_ID))
       val text = cursor.getString(cursor.getColumnIndex(COLUMN_WHEEL_TEXT))
       val color = cursor.getString(cursor.getColumnIndex(COLUMN_WHEEL_COLOR))
       val luckyId = cursor.getInt(cursor.getColumnIndex(COLUMN_WHEEL_LUCKY_ID))
       val date = cursor.getString(cursor.getColumnIndex(COLUMN_WHEEL_DATE))
-      wheelList.add(WheelData(id2, text, color, luckyId, true, date))
+      wheelList.add(WheelData(wheelId, text, color, luckyId, true, date))
     }
     cursor.close()
     db.close()

@@ -16,8 +16,8 @@ object FileHelper {
                 // clearCache catches.
                 val children = file.list()!!
 
-                for (i in children) {
-                    val success = deleteDir(File(file, i))
+                for (child in children) {
+                    val success = deleteDir(File(file, child))
                     if (!success) {
                         return false
                     }

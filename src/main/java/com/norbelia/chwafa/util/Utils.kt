@@ -13,11 +13,11 @@ object Utils {
      * Drops a leading minus from the decimal string, so -5 gives 5. For Int.MIN_VALUE the digits
      * exceed Int range and toInt throws NumberFormatException.
      */
-    fun getUnsignedInt(p: Int): Int {
-        return if (p.toString().startsWith("-")) {
-            p.toString().substring(1).toInt()
+    fun getUnsignedInt(value: Int): Int {
+        return if (value.toString().startsWith("-")) {
+            value.toString().substring(1).toInt()
         } else {
-            p
+            value
         }
     }
 

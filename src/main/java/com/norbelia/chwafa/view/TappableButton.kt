@@ -507,8 +507,8 @@ class TappableButton : RelativeLayout {
             // repeated calls recolor the already recolored bitmap. A missing drawable throws
             // inside the try and is only printed.
             if (mIconImageView != null && mIconImageView != null) {
-                val dRecolor = ResourceUtils.recolor(mIconImageView!!.drawable.toBitmap(), colors)
-                mIconImageView!!.setImageDrawable(BitmapDrawable(resources, dRecolor))
+                val recolored = ResourceUtils.recolor(mIconImageView!!.drawable.toBitmap(), colors)
+                mIconImageView!!.setImageDrawable(BitmapDrawable(resources, recolored))
             }
         } catch (e: Exception) {
             e.printStackTrace()

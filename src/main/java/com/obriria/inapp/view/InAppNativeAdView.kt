@@ -128,36 +128,36 @@ class InAppNativeAdView(context: Context?,
   }
 
   @SuppressLint("SetTextI18n")
-  private fun setInstagram(hf: InstagramAd?) {
+  private fun setInstagram(instagramAd: InstagramAd?) {
     removeAllViews()
     // inflate attaches the layout to this view, so the views must be looked up after it, as the
     // next line does.
     inflate(context, R.layout.inapp_instagram_ad_view, this)
     findInstagramViews()
-    if (hf != null) {
-      if (hf.name != null) {
-          nameView?.text = hf.name
+    if (instagramAd != null) {
+      if (instagramAd.name != null) {
+          nameView?.text = instagramAd.name
       }
-      if (hf.profileImageUrl != null) {
+      if (instagramAd.profileImageUrl != null) {
         // A failed profile image request is only printed, so the rest of the ad still fills in.
         try {
-            imageLoader?.displayImage(hf.profileImageUrl, profileImage, displayOptions)
+            imageLoader?.displayImage(instagramAd.profileImageUrl, profileImage, displayOptions)
         } catch (e: Exception) {
           e.printStackTrace()
         }
       }
-      if (hf.actionText != null) {
-          instaActionButton?.text = hf.actionText
+      if (instagramAd.actionText != null) {
+          instaActionButton?.text = instagramAd.actionText
       }
-      if (hf.caption != null) {
-          captionView?.text = hf.caption
+      if (instagramAd.caption != null) {
+          captionView?.text = instagramAd.caption
       }
-      if (hf.username != null) {
+      if (instagramAd.username != null) {
           // The click handler is attached only when a username exists, because it opens that
           // profile.
-          handleView?.text = "@" + hf.username
+          handleView?.text = "@" + instagramAd.username
           instaActionButton?.setOnClickListener { view ->
-            IntentLauncher.openInstagram(context, hf.username.toString())
+            IntentLauncher.openInstagram(context, instagramAd.username.toString())
             listener?.onAdClick()
           }
       }

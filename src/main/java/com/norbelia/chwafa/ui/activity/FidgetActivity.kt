@@ -395,7 +395,7 @@ class FidgetActivity : BaseCompatActivity() {
         milliseconds: Int
     ) {
         val audio = getSystemService(AUDIO_SERVICE) as AudioManager
-        val  currentVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat()
+        val  maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat()
 
         rotationAnimator?.cancel()
         // This animates the View's own rotation, separate from the image matrix used for dragging.
@@ -429,7 +429,7 @@ class FidgetActivity : BaseCompatActivity() {
                     soundId = soundPool.load(self, R.raw.spin, 1)
                     soundPool.stop(streamId)
                     soundPool.setOnLoadCompleteListener { _, _, _ ->
-                        streamId = soundPool.play(soundId, currentVolume, currentVolume, 1, -1, 2.0f)
+                        streamId = soundPool.play(soundId, maxVolume, maxVolume, 1, -1, 2.0f)
                     }
                 }
 

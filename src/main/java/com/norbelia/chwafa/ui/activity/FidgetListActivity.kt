@@ -122,10 +122,10 @@ class FidgetListActivity: BaseCompatActivity() {
         return true
     }
 
-    internal fun goToActivity(c: Class<*>, bundle: Bundle) {
+    internal fun goToActivity(cls: Class<*>, bundle: Bundle) {
         IntentLauncher.start(
             window.decorView,
-            Intent(getSelf(), c).putExtras(bundle)
+            Intent(getSelf(), cls).putExtras(bundle)
         )
     }
 
@@ -183,8 +183,8 @@ class FidgetListActivity: BaseCompatActivity() {
                 super.onAdNoConnection(message)
                 onBackActivity()
             }
-            override fun onAdFailedToShowFullScreenContent(s: String?) {
-                super.onAdFailedToShowFullScreenContent(s)
+            override fun onAdFailedToShowFullScreenContent(message: String?) {
+                super.onAdFailedToShowFullScreenContent(message)
                 onBackActivity()
             }
         })
@@ -210,8 +210,8 @@ class FidgetListActivity: BaseCompatActivity() {
                 if (AdsConfig.getNetwork().equals("fan", ignoreCase = true)) {
                     mAdsManager.showInterstitial(getSelf(), mustBeInterval = false,
                         object: FullScreenAdListener() {
-                            override fun onAdFailedToShowFullScreenContent(s: String?) {
-                                super.onAdFailedToShowFullScreenContent(s)
+                            override fun onAdFailedToShowFullScreenContent(message: String?) {
+                                super.onAdFailedToShowFullScreenContent(message)
                                 // If the ad cannot be shown, the more-apps screen is opened
                                 // instead.
                                 showMoreApps(getSelf())
@@ -220,8 +220,8 @@ class FidgetListActivity: BaseCompatActivity() {
                 } else {
                     mAdsManager.showRewardedAd(getSelf(),
                         object: RewardedAdListener() {
-                            override fun onAdFailedToShowFullScreenContent(s: String?) {
-                                super.onAdFailedToShowFullScreenContent(s)
+                            override fun onAdFailedToShowFullScreenContent(message: String?) {
+                                super.onAdFailedToShowFullScreenContent(message)
                                 showMoreApps(getSelf())
                             }
                         })

@@ -47,8 +47,8 @@ class LanguagesActivity : BaseCompatActivity() {
         mAdManager
     }
 
-    internal fun goToActivity(c: Class<*>) {
-        val intent = Intent(self, c)
+    internal fun goToActivity(cls: Class<*>) {
+        val intent = Intent(self, cls)
         startActivity(intent)
     }
 

@@ -130,13 +130,13 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
         dialog.setCancelable(true)
 
         dialog.listener(object : OnDialogClickListener {
-            override fun onNegativeClick(di: DialogInterface?) {
-                super.onNegativeClick(di)
+            override fun onNegativeClick(dialogInterface: DialogInterface?) {
+                super.onNegativeClick(dialogInterface)
                 dialog.dismiss()
             }
 
-            override fun onPositiveClick(di: DialogInterface?) {
-                super.onPositiveClick(di)
+            override fun onPositiveClick(dialogInterface: DialogInterface?) {
+                super.onPositiveClick(dialogInterface)
                 dialog.dismiss()
 
                 // The callback gets true on success and false on failure, and each picks its own

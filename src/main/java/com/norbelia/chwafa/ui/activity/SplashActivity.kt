@@ -58,10 +58,10 @@ class SplashActivity : BaseCompatActivity(), NetworkStateReceiverCallback {
 
     /**
      * navigate to the passed activity class
-     * @param c activity class
+     * @param cls activity class
      */
-    private fun goToActivity(c: Class<*>) {
-        startActivity(Intent(self, c))
+    private fun goToActivity(cls: Class<*>) {
+        startActivity(Intent(self, cls))
         finish()
     }
 

@@ -135,7 +135,7 @@ class WebViewActivity : BaseCompatActivity(), AdvancedWebView.Listener {
             .create(RetrofitClient::class.java)
         val call = client.getPrivacyPolicy(Constants.GITHUB_OUR_OWNER, Constants.GITHUB_OUR_REPO, webLink.toString())
         call.enqueue(object : Callback<ResponseBody> {
-            override fun onResponse(c: Call<ResponseBody>, response: Response<ResponseBody>) {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // Retrofit gives a null body for non-2xx responses, so an error status falls back
                 // to loading the link directly instead of showing fetched HTML.
                 if (response.body() != null) {
@@ -148,7 +148,7 @@ class WebViewActivity : BaseCompatActivity(), AdvancedWebView.Listener {
             }
 
             // A network failure takes the same fallback as a missing body.
-            override fun onFailure(c: Call<ResponseBody>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 Logger.log("RETROFIT_RESPONSE", "onFailure(${t.message})")
                 mWebView.loadUrl(webLink.toString())
             }
@@ -215,8 +215,8 @@ class WebViewActivity : BaseCompatActivity(), AdvancedWebView.Listener {
         mAdsManager.destroyAds()
     }
 
-    override fun onDownloadRequested(url: String?, view1: String?, view2: String?, view3: Long, view4: String?, view5: String?) {
-        Logger.log(TAG, "onDownloadRequested($view3)")
+    override fun onDownloadRequested(url: String?, suggestedFilename: String?, mimeType: String?, contentLength: Long, contentDisposition: String?, userAgent: String?) {
+        Logger.log(TAG, "onDownloadRequested($contentLength)")
     }
 
     override fun onExternalPageRequest(url: String?) {

@@ -123,11 +123,11 @@ class WelcomeActivity : BaseCompatActivity() {
 
                 // hack to get the exact part name clicked !
                 if (mAcceptCheckText.isPressed && mAcceptCheckText.selectionStart != -1) {
-                    val slct: String = mAcceptCheckText.text.toString()
+                    val selected: String = mAcceptCheckText.text.toString()
                         .substring(mAcceptCheckText.selectionStart, mAcceptCheckText.selectionEnd)
                     // A selection that matches this label only clears the background. The text
                     // colour is the same accent in both paths.
-                    if (slct == terms) {
+                    if (selected == terms) {
                         ds.bgColor = Color.TRANSPARENT
                         ds.color = ResourceUtils.getColor(self, R.color.colorAccent)
                         return
@@ -158,9 +158,9 @@ class WelcomeActivity : BaseCompatActivity() {
                 ds.isUnderlineText = true
 
                 if (mAcceptCheckText.isPressed && mAcceptCheckText.selectionStart != -1) {
-                    val slct: String = mAcceptCheckText.text.toString()
+                    val selected: String = mAcceptCheckText.text.toString()
                         .substring(mAcceptCheckText.selectionStart, mAcceptCheckText.selectionEnd)
-                    if (slct == privacy) {
+                    if (selected == privacy) {
                         ds.bgColor = Color.TRANSPARENT
                         ds.color = ResourceUtils.getColor(self, R.color.colorAccent)
                         return
@@ -243,7 +243,7 @@ class WelcomeActivity : BaseCompatActivity() {
             // addView.
             val container = layoutInflater.inflate(R.layout.dialog_agreement, null)
 
-            val d = ConfirmAlertDialog.newInstance(self)
+            val agreementDialog = ConfirmAlertDialog.newInstance(self)
                 .addView(container)
                 .addPositiveLabel(ResourceUtils.getString(self, R.string.ok_label))
                 .setCancelable(true)
@@ -254,7 +254,7 @@ class WelcomeActivity : BaseCompatActivity() {
                     }
                 })
                 .build()
-            d.show()
+            agreementDialog.show()
             val txt = container.findViewById<TextView>(R.id.agreement_msg_text)
             // Posting delays the font change until the queued work after show has run.
             container.post {
@@ -285,12 +285,12 @@ class WelcomeActivity : BaseCompatActivity() {
                     ds.isUnderlineText = true
 
                     if (mAcceptCheckText.isPressed && mAcceptCheckText.selectionStart != -1) {
-                        val slct: String = mAcceptCheckText.text.toString()
+                        val selected: String = mAcceptCheckText.text.toString()
                             .substring(
                                 mAcceptCheckText.selectionStart,
                                 mAcceptCheckText.selectionEnd
                             )
-                        if (slct == link) {
+                        if (selected == link) {
                             ds.color = ResourceUtils.getColor(self, R.color.colorAccent)
                             return
                         }

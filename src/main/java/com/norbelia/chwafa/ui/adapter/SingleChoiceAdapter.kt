@@ -45,12 +45,12 @@ class SingleChoiceAdapter<I, K, V>: BaseAdapter {
         this.inflater = LayoutInflater.from(context)
     }
 
-    constructor(context: Context, os: Array<K>): this(context) {
-        items = asList(os)
+    constructor(context: Context, array: Array<K>): this(context) {
+        items = asList(array)
     }
 
-    constructor(context: Context, os: Array<K>, radioButtonSelectedPosition: Int): this(context) {
-        items = asList(os)
+    constructor(context: Context, array: Array<K>, radioButtonSelectedPosition: Int): this(context) {
+        items = asList(array)
         this.radioButtonSelectedPosition = radioButtonSelectedPosition
         this.currentSelectedPosition = radioButtonSelectedPosition
     }
@@ -144,8 +144,8 @@ class SingleChoiceAdapter<I, K, V>: BaseAdapter {
         }
     }
 
-    private fun asList(os: Array<out K>?): List<K>? {
-        return os?.run {
+    private fun asList(array: Array<out K>?): List<K>? {
+        return array?.run {
             mapTo(ArrayList(size)) { it }
         }
     }

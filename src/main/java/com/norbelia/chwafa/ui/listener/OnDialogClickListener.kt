@@ -13,7 +13,7 @@ interface OnDialogClickListener {
     fun onNegativeClick(dialog: DialogInterface?) {}
     fun onNeutralClick(dialog: DialogInterface?) {}
 
-    fun onItemClick(dialog: DialogInterface?, p: Int) {}
+    fun onItemClick(dialog: DialogInterface?, position: Int) {}
 
 
 }

@@ -6,5 +6,5 @@ import android.view.View
  * T is contravariant, so a listener for a supertype can accept items of any subtype.
  */
 interface OnItemClickListener<in T> {
-    fun onItemClick(view: View?, position: Int, obj: T?)
+    fun onItemClick(view: View?, position: Int, item: T?)
 }

@@ -85,7 +85,7 @@ class AboutActivityTest {
         var reported: Int? = -1
         val adapter = AboutOptionsAdapter(activity, listOf(null))
         adapter.setOnItemClickListener(object : OnItemClickListener<Int> {
-            override fun onItemClick(view: View?, position: Int, obj: Int?) { reported = obj }
+            override fun onItemClick(view: View?, position: Int, item: Int?) { reported = item }
         })
         adapter.getView(0, null, ListView(activity)).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

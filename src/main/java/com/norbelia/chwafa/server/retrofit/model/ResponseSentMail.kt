@@ -37,8 +37,8 @@ class ResponseSentMail(parcel: Parcel) : Parcelable {
     }
 
     companion object CREATOR : Parcelable.Creator<ResponseSentMail> {
-        override fun createFromParcel(`in`: Parcel): ResponseSentMail {
-            return ResponseSentMail(`in`)
+        override fun createFromParcel(parcel: Parcel): ResponseSentMail {
+            return ResponseSentMail(parcel)
         }
 
         override fun newArray(size: Int): Array<ResponseSentMail?> {

@@ -132,7 +132,7 @@ class WheelListAdapter : RecyclerView.Adapter<WheelListAdapter.ItemHolder>() {
             spinValueEditText = view.findViewById(R.id.spin_value_edittext)
             saveEditButton = view.findViewById(R.id.save_edit_button)
             deleteButton = view.findViewById(R.id.delete_button)
-            val colorsAdapter = ColorsAdapter { view, integer, color ->
+            val colorsAdapter = ColorsAdapter { view, position, color ->
                 val data = mItemsList[adapterPosition]
                 data.color = color
                 mItemsList[adapterPosition] = data
