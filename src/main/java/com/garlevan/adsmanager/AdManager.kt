@@ -295,7 +295,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
         val consentRequestParameters = ConsentRequestParameters.Builder()
 
         // Users are not tagged as under the age of consent.
-        consentRequestParameters.setTagForUnderAgeOfConsent(false).setTagForUnderAgeOfConsent(false)
+        consentRequestParameters.setTagForUnderAgeOfConsent(false)
 
         // Request an update to the consent information.
         consentInformation = UserMessagingPlatform.getConsentInformation(activity)
@@ -577,8 +577,7 @@ class AdManager(private val activity: Activity, private val autoLoadAds: Boolean
 
                     // The fixed 220 dp height is converted to pixels, e.g. 440 px on a 2.0-density
                     // screen.
-                    var size = 220
-                    size = ResourceUtils.dpToPx(size)
+                    val size = ResourceUtils.dpToPx(220)
 
                     val params = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, size

@@ -65,7 +65,7 @@ class PushNotification(private val context: Context) {
     private fun sendNotificationWithoutPicture() {
         val title = this.title
         val message = this.body
-        val intent = Intent(context as Context, MainActivity::class.java)
+        val intent = Intent(context, MainActivity::class.java)
         intent.run {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }

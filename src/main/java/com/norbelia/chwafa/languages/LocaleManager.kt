@@ -38,30 +38,29 @@ class LocaleManager(val context: Context?) {
     }
 
     private fun updateResources(context: Context?, language: String): Context {
-        val result = context
         // Only the first two characters pick the locale, so "pt-BR" becomes "pt". A stored value
         // shorter than two characters throws here.
         val locale = Locale(language.substring(0, 2))
         Logger.log(TAG, language.substring(0, 2))
         Locale.setDefault(locale)
         // Needs a non-null context. A null context throws here.
-        val configuration: Configuration = result!!.resources.configuration
+        val configuration: Configuration = context!!.resources.configuration
         // Works on a copy so the change is applied only through updateConfiguration below.
         val config = Configuration(configuration)
         config.locale = locale
         // The resources of the passed context are changed in place on every API level.
-        result.resources.updateConfiguration(
+        context.resources.updateConfiguration(
             config,
-            result.resources.displayMetrics
+            context.resources.displayMetrics
         )
         // On 17+ the caller also gets a new context carrying the locale and its layout direction,
         // so right-to-left languages flip. Below 17 the same context is returned.
         if (Build.VERSION.SDK_INT >= 17) {
             config.setLocale(locale)
             config.setLayoutDirection(locale)
-            return result.createConfigurationContext(config)
+            return context.createConfigurationContext(config)
         }
-        return result
+        return context
     }
 
     @TargetApi(17)

@@ -77,8 +77,7 @@ fun View.addRipple(isCircle : Boolean) {
     context.theme.resolveAttribute(
             if (isCircle) android.R.attr.selectableItemBackgroundBorderless else android.R.attr.selectableItemBackground,
             outValue, true)
-    val resourceIdToSet : Int = outValue.resourceId
-    setBackgroundResource(resourceIdToSet)
+    setBackgroundResource(outValue.resourceId)
 }
 
 

@@ -461,13 +461,7 @@ class TappableButton : RelativeLayout {
                     mHeight = it.measuredHeight
 
                     mContentContainer?.let {
-                        val layout = it.layoutParams as ViewGroup.LayoutParams
-                        layout.height = mHeight
-                        it.layoutParams = layout
-                    }
-
-                    mContentContainer?.let {
-                        val layout = it.layoutParams as ViewGroup.LayoutParams
+                        val layout = it.layoutParams
                         layout.height = mHeight
                         it.layoutParams = layout
                     }
@@ -506,7 +500,7 @@ class TappableButton : RelativeLayout {
             // The icon's current drawable is rasterized and replaced with a BitmapDrawable, so
             // repeated calls recolor the already recolored bitmap. A missing drawable throws
             // inside the try and is only printed.
-            if (mIconImageView != null && mIconImageView != null) {
+            if (mIconImageView != null) {
                 val recolored = ResourceUtils.recolor(mIconImageView!!.drawable.toBitmap(), colors)
                 mIconImageView!!.setImageDrawable(BitmapDrawable(resources, recolored))
             }
@@ -517,7 +511,7 @@ class TappableButton : RelativeLayout {
 
     fun setIconSize(size: Float) {
         if (mIconImageView != null) {
-            val layout = mIconImageView!!.layoutParams as ViewGroup.LayoutParams
+            val layout = mIconImageView!!.layoutParams
             // The size is in pixels, and fractions are truncated.
             layout.width = size.toInt()
             layout.height = size.toInt()
@@ -555,7 +549,7 @@ class TappableButton : RelativeLayout {
             // card is (40 * 300) / 100 = 120 px.
             val processedWidth = (percentage * mWidth) / 100
             if (mHorizontalProgressView != null) {
-                val layout = mHorizontalProgressView!!.layoutParams as ViewGroup.LayoutParams
+                val layout = mHorizontalProgressView!!.layoutParams
                 layout.width = processedWidth
                 mHorizontalProgressView!!.layoutParams = layout
             }
@@ -605,7 +599,7 @@ class TappableButton : RelativeLayout {
 
             mHorizontalProgressView?.let {
                 it.visibility = View.VISIBLE
-                val layout = it.layoutParams as ViewGroup.LayoutParams
+                val layout = it.layoutParams
                 layout.width = 0
                 it.layoutParams = layout
             }
@@ -631,7 +625,7 @@ class TappableButton : RelativeLayout {
 
             mHorizontalProgressView?.let {
                 it.visibility = View.INVISIBLE
-                val layout = it.layoutParams as ViewGroup.LayoutParams
+                val layout = it.layoutParams
                 layout.width = 0
                 it.layoutParams = layout
             }

@@ -141,7 +141,7 @@ class InAppNativeAdView(context: Context?,
       if (instagramAd.profileImageUrl != null) {
         // A failed profile image request is only printed, so the rest of the ad still fills in.
         try {
-            imageLoader?.displayImage(instagramAd.profileImageUrl, profileImage, displayOptions)
+            imageLoader.displayImage(instagramAd.profileImageUrl, profileImage, displayOptions)
         } catch (e: Exception) {
           e.printStackTrace()
         }
@@ -179,7 +179,7 @@ class InAppNativeAdView(context: Context?,
           bodyView?.text = nativeAd.body
       }
       if (nativeAd.iconUrl != null) {
-          imageLoader?.displayImage(nativeAd.iconUrl, iconView, displayOptions)
+          imageLoader.displayImage(nativeAd.iconUrl, iconView, displayOptions)
       }
       if (nativeAd.subtitle != null) {
           subtitleView?.text = nativeAd.subtitle
@@ -292,7 +292,7 @@ class InAppNativeAdView(context: Context?,
   }
 
   fun initImageLoader() {
-    imageLoader?.init(ImageLoaderConfiguration.createDefault(context))
+    imageLoader.init(ImageLoaderConfiguration.createDefault(context))
   }
 
   fun readAttributes(context: Context?, attrs: AttributeSet?, defStyleAttr: Int,

@@ -164,7 +164,6 @@ class SettingsActivity : BaseCompatActivity(), View.OnClickListener {
     private fun initToolbar() {
         setSupportActionBar(mToolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.settings_label)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_return_arrow)
     }

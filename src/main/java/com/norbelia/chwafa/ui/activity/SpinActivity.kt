@@ -120,7 +120,7 @@ class SpinActivity : BaseCompatActivity() {
      */
     fun getRandomIndex(): Int {
         val rand = Random()
-        return 0 + rand.nextInt(mLuckyItemList.size - 0)
+        return rand.nextInt(mLuckyItemList.size)
     }
 
     /**

@@ -143,7 +143,7 @@ class WebViewActivity : BaseCompatActivity(), AdvancedWebView.Listener {
                     // here.
                     mWebView.loadHtml(response.body()!!.string())
                 } else {
-                    mWebView?.loadUrl(webLink.toString())
+                    mWebView.loadUrl(webLink.toString())
                 }
             }
 

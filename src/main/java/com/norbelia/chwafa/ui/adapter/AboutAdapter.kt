@@ -84,7 +84,7 @@ class AboutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // click reports the position as of this bind.
         val position = holder.getAdapterPosition()
         if (holder is ItemHolder) {
-            val itemHolder = holder as ItemHolder
+            val itemHolder = holder
             // Row 0 is the social header, so item rows are offset by one: adapter position 3 reads
             // mAboutItems[2].
             val model = mAboutItems[position - 1]

@@ -30,8 +30,8 @@ class AboutOptionsAdapter(context: Context, objects: List<AboutOptionsModel?>) :
             viewHolder = ViewHolder()
             view = LayoutInflater.from(context)
                     .inflate(R.layout.about_link_options, parent, false)
-            viewHolder.optionNameView = view.findViewById<View>(R.id.textview) as TextView
-            viewHolder.optionIconView = view.findViewById<View>(R.id.imageview) as ImageView
+            viewHolder.optionNameView = view.findViewById(R.id.textview)
+            viewHolder.optionIconView = view.findViewById(R.id.imageview)
             viewHolder.optionNameView?.setTextSize(14f)
             // The font is applied through the parent only when a row is first inflated. Recycled
             // rows skip this step.

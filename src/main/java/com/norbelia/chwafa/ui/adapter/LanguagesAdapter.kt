@@ -44,37 +44,31 @@ class LanguagesAdapter<I, K, V>() : RecyclerView.Adapter<RecyclerView.ViewHolder
      * The selection stays at 0, so the first row starts highlighted.
      */
     constructor(context: Context?, data: Array<K>) : this() {
-        val itemsWrapper = CollectionConverter.arrayToList(data)
-        items = itemsWrapper
+        items = CollectionConverter.arrayToList(data)
     }
 
     constructor(data: Array<K>, selectedPosition: Int) : this() {
-        val itemsWrapper = CollectionConverter.arrayToList(data)
-        items = itemsWrapper
+        items = CollectionConverter.arrayToList(data)
         this.selectedPosition = selectedPosition
         currentSelectedPosition = selectedPosition
     }
 
     constructor(data: SparseArray<K>, selectedPosition: Int) : this() {
-        val itemsWrapper = CollectionConverter.sparseArrayToList(data)
-        items = itemsWrapper
+        items = CollectionConverter.sparseArrayToList(data)
         this.selectedPosition = selectedPosition
         currentSelectedPosition = selectedPosition
     }
 
     constructor(data: HashMap<K, V>, selectedPosition: Int) : this() {
-        val itemsWrapper = CollectionConverter.mapKeysToList(data)
-        items = itemsWrapper
+        items = CollectionConverter.mapKeysToList(data)
         values = data.values.toList()
         this.selectedPosition = selectedPosition
         currentSelectedPosition = selectedPosition
     }
 
     constructor(data: Map<I, HashMap<K, V>>, selectedPosition: Int) : this() {
-        val itemsWrapper = CollectionConverter.nestedKeysToList(data)
-        val valuesWrapper = CollectionConverter.nestedValuesToList(data)
-        items = itemsWrapper
-        values = valuesWrapper
+        items = CollectionConverter.nestedKeysToList(data)
+        values = CollectionConverter.nestedValuesToList(data)
         this.selectedPosition = selectedPosition
         currentSelectedPosition = selectedPosition
     }
@@ -84,10 +78,8 @@ class LanguagesAdapter<I, K, V>() : RecyclerView.Adapter<RecyclerView.ViewHolder
      * fields read the same key.
      */
     constructor(data: LinkedHashMap<I, HashMap<K, V>>, prefKeyCurrentSelected: String) : this() {
-        val itemsWrapper = CollectionConverter.nestedKeysToList(data)
-        val valuesWrapper = CollectionConverter.nestedValuesToList(data)
-        items = itemsWrapper
-        values = valuesWrapper
+        items = CollectionConverter.nestedKeysToList(data)
+        values = CollectionConverter.nestedValuesToList(data)
         selectedPosition = PreferenceStore.getInstance().getInt(prefKeyCurrentSelected)
         currentSelectedPosition = PreferenceStore.getInstance().getInt(prefKeyCurrentSelected)
     }

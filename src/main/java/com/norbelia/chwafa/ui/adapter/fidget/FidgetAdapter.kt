@@ -73,6 +73,6 @@ class FidgetAdapter : BaseAdapter<FidgetAdapter.ItemHolder>() {
     }
 
     class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val imageView: ImageView = view.findViewById(R.id.fidget_spinner_imageview) as ImageView
+        val imageView: ImageView = view.findViewById(R.id.fidget_spinner_imageview)
     }
 }

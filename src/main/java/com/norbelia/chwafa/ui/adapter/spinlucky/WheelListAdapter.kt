@@ -70,7 +70,6 @@ class WheelListAdapter : RecyclerView.Adapter<WheelListAdapter.ItemHolder>() {
         if (isAnimatedPosition) {
             itemHolder.itemView.post {
                 val context = itemHolder.itemView.getContext()
-                val previousAnimatedPosition = this@WheelListAdapter.lastAnimatedPosition
                 val animation =
                     AnimationUtils.loadAnimation(context, R.anim.up_from_bottom)
                 itemHolder.itemView.startAnimation(animation)
@@ -150,7 +149,6 @@ class WheelListAdapter : RecyclerView.Adapter<WheelListAdapter.ItemHolder>() {
                     if (spinValueEditText.text != null) {
                         if (!spinValueEditText.text!!.isEmpty()) {
                             data.editable = true
-                            data.id = data.id
                             data.text = spinValueEditText.text.toString()
                             data.date = dateNow
                             mItemsList[adapterPosition] = data
@@ -160,7 +158,6 @@ class WheelListAdapter : RecyclerView.Adapter<WheelListAdapter.ItemHolder>() {
                     notifyItemChanged(adapterPosition)
                 } else {
                     data.editable = false
-                    data.id = data.id
                     data.text = spinValueEditText.text.toString()
                     data.date = dateNow
                     mItemsList[adapterPosition] = data
