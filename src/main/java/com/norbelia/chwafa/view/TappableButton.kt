@@ -120,79 +120,78 @@ class TappableButton : RelativeLayout {
     }
 
     private fun initAttrs(context: Context, attrs: AttributeSet?) {
-        // Attribute indices below are positions in R.styleable.TappableButton and must match its
-        // entries. When attrs is null nothing is read, so every field keeps its declared default:
+        // When attrs is null nothing is read, so every field keeps its declared default:
         // orientation 0 (vertical), no lock drawable, and no text or icon.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TappableButton)
         try {
             if (attrs != null) {
-                if (typedArray.hasValue(0)) {
-                    mBackgroundDrawable = typedArray.getDrawable(0)
+                if (typedArray.hasValue(R.styleable.TappableButton_tb_background)) {
+                    mBackgroundDrawable = typedArray.getDrawable(R.styleable.TappableButton_tb_background)
                 }
-                mBackgroundColor = typedArray.getColor(1, Color.TRANSPARENT)
-                mCornerRadius = typedArray.getDimension(4, 0.0f)
-                mMaxElevation = typedArray.getDimension(20, 0.0f)
-                mElevation = typedArray.getDimension(6, 0.0f)
+                mBackgroundColor = typedArray.getColor(R.styleable.TappableButton_tb_backgroundColor, Color.TRANSPARENT)
+                mCornerRadius = typedArray.getDimension(R.styleable.TappableButton_tb_cornerRadius, 0.0f)
+                mMaxElevation = typedArray.getDimension(R.styleable.TappableButton_tb_maxElevation, 0.0f)
+                mElevation = typedArray.getDimension(R.styleable.TappableButton_tb_elevation, 0.0f)
                 // From XML the default is 1 (horizontal). A button built in code gets 0 instead,
                 // which lays out vertically.
-                mOrientation = typedArray.getInt(21, 1)
-                mProgressBarTintColor = typedArray.getColor(24, ResourceUtils.getColor(context, R.color.indeterminateColorWhite))
+                mOrientation = typedArray.getInt(R.styleable.TappableButton_tb_orientation, 1)
+                mProgressBarTintColor = typedArray.getColor(R.styleable.TappableButton_tb_progressTint, ResourceUtils.getColor(context, R.color.indeterminateColorWhite))
                 // A size of 0 means the progress bar falls back to WRAP_CONTENT when it is
                 // created.
-                mProgressBarSize = typedArray.getDimensionPixelSize(25, ResourceUtils.dpToPx(0.0f))
-                mProgressBarVisible = typedArray.getInt(26, View.GONE)
-                mPadding = typedArray.getDimensionPixelSize(22, ResourceUtils.dpToPx(0.0f))
-                mMargin = typedArray.getDimensionPixelSize(19, ResourceUtils.dpToPx(10.0f))
-                mTopMargin = typedArray.getDimensionPixelSize(33, ResourceUtils.dpToPx(0.0f))
-                mLeftMargin = typedArray.getDimensionPixelSize(14, ResourceUtils.dpToPx(0.0f))
-                mRightMargin = typedArray.getDimensionPixelSize(27, ResourceUtils.dpToPx(0.0f))
-                mBottomMargin = typedArray.getDimensionPixelSize(2, ResourceUtils.dpToPx(0.0f))
-                isChecked = typedArray.getBoolean(3, true)
-                hasIconAnimate = typedArray.getBoolean(10, false)
-                mText = typedArray.getString(28)
-                mTextColor = typedArray.getColor(29, Color.WHITE)
+                mProgressBarSize = typedArray.getDimensionPixelSize(R.styleable.TappableButton_tb_progressSize, ResourceUtils.dpToPx(0.0f))
+                mProgressBarVisible = typedArray.getInt(R.styleable.TappableButton_tb_progressVisibility, View.GONE)
+                mPadding = typedArray.getDimensionPixelSize(R.styleable.TappableButton_tb_padding, ResourceUtils.dpToPx(0.0f))
+                mMargin = typedArray.getDimensionPixelSize(R.styleable.TappableButton_tb_margin, ResourceUtils.dpToPx(10.0f))
+                mTopMargin = typedArray.getDimensionPixelSize(R.styleable.TappableButton_tb_marginTop, ResourceUtils.dpToPx(0.0f))
+                mLeftMargin = typedArray.getDimensionPixelSize(R.styleable.TappableButton_tb_marginLeft, ResourceUtils.dpToPx(0.0f))
+                mRightMargin = typedArray.getDimensionPixelSize(R.styleable.TappableButton_tb_marginRight, ResourceUtils.dpToPx(0.0f))
+                mBottomMargin = typedArray.getDimensionPixelSize(R.styleable.TappableButton_tb_marginBottom, ResourceUtils.dpToPx(0.0f))
+                isChecked = typedArray.getBoolean(R.styleable.TappableButton_tb_checked, true)
+                hasIconAnimate = typedArray.getBoolean(R.styleable.TappableButton_tb_iconAnimate, false)
+                mText = typedArray.getString(R.styleable.TappableButton_tb_text)
+                mTextColor = typedArray.getColor(R.styleable.TappableButton_tb_textColor, Color.WHITE)
                 // The dimension is in pixels, but TextView.textSize takes sp, so it is scaled
                 // down. For example, a 35 px attribute becomes a text size of 10.
-                mTextSize = typedArray.getDimension(30, resources.getDimension(R.dimen._14sdp)) / 3.5f
-                mTextStyle = typedArray.getInt(31, 0)
-                mGravity = typedArray.getInt(8, GravityOffset.CENTER.value)
-                if (typedArray.hasValue(9)) {
-                    mIconDrawable = typedArray.getDrawable(9)
+                mTextSize = typedArray.getDimension(R.styleable.TappableButton_tb_textSize, resources.getDimension(R.dimen._14sdp)) / 3.5f
+                mTextStyle = typedArray.getInt(R.styleable.TappableButton_tb_textStyle, 0)
+                mGravity = typedArray.getInt(R.styleable.TappableButton_tb_gravity, GravityOffset.CENTER.value)
+                if (typedArray.hasValue(R.styleable.TappableButton_tb_icon)) {
+                    mIconDrawable = typedArray.getDrawable(R.styleable.TappableButton_tb_icon)
                 }
-                if (typedArray.hasValue(16)) {
-                    mLockIconDrawable = typedArray.getDrawable(16)
+                if (typedArray.hasValue(R.styleable.TappableButton_tb_lockIcon)) {
+                    mLockIconDrawable = typedArray.getDrawable(R.styleable.TappableButton_tb_lockIcon)
                 } else {
                     mLockIconDrawable = ResourceUtils.getDrawable(context, R.drawable.ic_baseline_lock_24)
                 }
-                if (typedArray.hasValue(18)) {
-                    mLockIconTint = typedArray.getColor(18, Color.WHITE)
+                if (typedArray.hasValue(R.styleable.TappableButton_tb_lockIconTint)) {
+                    mLockIconTint = typedArray.getColor(R.styleable.TappableButton_tb_lockIconTint, Color.WHITE)
                 }
-                // Defaults to 120 px when absent. The hasValue(12) read further down only runs
-                // when the attribute is present, so it returns this same value.
-                mIconSize = typedArray.getDimensionPixelSize(12, 120)
-                mLockIconSize = typedArray.getDimensionPixelSize(17, 80)
-                hasVisible = typedArray.getBoolean(35, true)
-                hasEnable = typedArray.getBoolean(7, true)
-                if (typedArray.hasValue(32)) {
-                    mTextTypeFace = ResourceUtils.getFont(context, typedArray.getResourceId(32, 0))
+                // Defaults to 120 px when absent. The iconSize read further down only runs when
+                // the attribute is present, so it returns this same value.
+                mIconSize = typedArray.getDimensionPixelSize(R.styleable.TappableButton_tb_iconSize, 120)
+                mLockIconSize = typedArray.getDimensionPixelSize(R.styleable.TappableButton_tb_lockIconSize, 80)
+                hasVisible = typedArray.getBoolean(R.styleable.TappableButton_tb_visible, true)
+                hasEnable = typedArray.getBoolean(R.styleable.TappableButton_tb_enabled, true)
+                if (typedArray.hasValue(R.styleable.TappableButton_tb_font)) {
+                    mTextTypeFace = ResourceUtils.getFont(context, typedArray.getResourceId(R.styleable.TappableButton_tb_font, 0))
                 }
-                if (typedArray.hasValue(15)) {
-                    hasLocked = typedArray.getBoolean(15, false)
+                if (typedArray.hasValue(R.styleable.TappableButton_tb_locked)) {
+                    hasLocked = typedArray.getBoolean(R.styleable.TappableButton_tb_locked, false)
                 }
-                if (typedArray.hasValue(5)) {
-                    mDisabledColor = typedArray.getColor(5, Color.TRANSPARENT)
+                if (typedArray.hasValue(R.styleable.TappableButton_tb_disabledColor)) {
+                    mDisabledColor = typedArray.getColor(R.styleable.TappableButton_tb_disabledColor, Color.TRANSPARENT)
                 }
-                if (typedArray.hasValue(13)) {
-                    mIconTint = typedArray.getColor(13, Color.WHITE)
+                if (typedArray.hasValue(R.styleable.TappableButton_tb_iconTint)) {
+                    mIconTint = typedArray.getColor(R.styleable.TappableButton_tb_iconTint, Color.WHITE)
                 }
-                if (typedArray.hasValue(12)) {
-                    mIconSize = typedArray.getDimensionPixelSize(12, -2)
+                if (typedArray.hasValue(R.styleable.TappableButton_tb_iconSize)) {
+                    mIconSize = typedArray.getDimensionPixelSize(R.styleable.TappableButton_tb_iconSize, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
-                if (typedArray.hasValue(34)) {
-                   hasUsePadding = typedArray.getBoolean(34, false)
+                if (typedArray.hasValue(R.styleable.TappableButton_tb_usePadding)) {
+                   hasUsePadding = typedArray.getBoolean(R.styleable.TappableButton_tb_usePadding, false)
                 }
-                if (typedArray.hasValue(23)) {
-                    mProgressStatus = typedArray.getInt(23, 0)
+                if (typedArray.hasValue(R.styleable.TappableButton_tb_progressStatus)) {
+                    mProgressStatus = typedArray.getInt(R.styleable.TappableButton_tb_progressStatus, 0)
                 }
             }
         } finally {

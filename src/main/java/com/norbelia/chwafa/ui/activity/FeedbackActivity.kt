@@ -182,9 +182,9 @@ class FeedbackActivity : BaseCompatActivity() {
         // Runs after setContentView so every inflated view gets the font.
         FontHelper.applyFont(this, window.decorView, R.font.coconnext_arabic_light)
         try {
-            // A repeat count of -1 bounces the icon indefinitely. A failure here is logged and
+            // YoYo.INFINITE bounces the icon indefinitely. A failure here is logged and
             // does not stop onCreate.
-            mAdIconAnimation = YoYo.with(Techniques.Bounce).duration(700).repeat(-1).playOn(mAdAnimatedIcon)
+            mAdIconAnimation = YoYo.with(Techniques.Bounce).duration(700).repeat(YoYo.INFINITE).playOn(mAdAnimatedIcon)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
