@@ -152,7 +152,7 @@ class WheelListAdapter : RecyclerView.Adapter<WheelListAdapter.ItemHolder>() {
                             data.text = spinValueEditText.text.toString()
                             data.date = dateNow
                             mItemsList[adapterPosition] = data
-                            mCallback?.let { it1 -> it1(it, OnClickState.EDIT, adapterPosition, mItemsList[adapterPosition]) }
+                            mCallback?.let { callback -> callback(it, OnClickState.EDIT, adapterPosition, mItemsList[adapterPosition]) }
                         }
                     }
                     notifyItemChanged(adapterPosition)
@@ -164,7 +164,7 @@ class WheelListAdapter : RecyclerView.Adapter<WheelListAdapter.ItemHolder>() {
                     // Entering editing fires the callback only if isEditableMode was already set,
                     // and it is cleared again on commit.
                     if (isEditableMode) {
-                        mCallback?.let { it1 -> it1(it, OnClickState.EDIT, adapterPosition, mItemsList[adapterPosition]) }
+                        mCallback?.let { callback -> callback(it, OnClickState.EDIT, adapterPosition, mItemsList[adapterPosition]) }
                     }
                     isEditableMode = true
                     notifyItemChanged(adapterPosition)
@@ -173,7 +173,7 @@ class WheelListAdapter : RecyclerView.Adapter<WheelListAdapter.ItemHolder>() {
 
             deleteButton.setOnClickListener {
                 // The callback runs before removal so it receives the item being deleted.
-                mCallback?.let { it1 -> it1(it, OnClickState.DELETE, adapterPosition, mItemsList[adapterPosition]) }
+                mCallback?.let { callback -> callback(it, OnClickState.DELETE, adapterPosition, mItemsList[adapterPosition]) }
                 mItemsList.removeAt(adapterPosition)
                 notifyItemRemoved(adapterPosition)
             }
